@@ -32,7 +32,7 @@ import androidx.cardview.widget.CardView;
 import com.garnenix.love.videomaker.R;
 import com.rentevik.Constants;
 import com.rentevik.CropActivity;
-import com.rentevik.helpers.graphics.bitmap.effects.ColorEffects;
+import com.rentevik.utils.graphics.color.effects.ColorEffects;
 import com.rentevik.birthday.Util.FileUtil;
 import com.rentevik.birthday.Views.Balloons_Blast;
 import com.rentevik.birthday.Views.BdayView;
@@ -43,7 +43,7 @@ import com.rentevik.birthday.Views.Dancing_Bday;
 import com.rentevik.birthday.Views.Emoji_Animation;
 import com.rentevik.birthday.Views.Flower;
 import com.rentevik.birthday.Views.Gietar;
-import com.rentevik.birthday.Views.Love_Butterfly;
+import com.rentevik.love.love_Views.Love_Butterfly;
 import com.rentevik.birthday.Views.MaskView;
 import com.rentevik.birthday.Views.PipView3;
 import com.rentevik.birthday.Views.PipView4;
@@ -95,105 +95,105 @@ public class BirthdayAnims extends AppCompatActivity {
     public ArrayList<Bitmap> dview = new ArrayList();
     public ArrayList<Bitmap> eview = new ArrayList();
 
-    public int[] aview = new int[]{R.drawable_2.bg8,
-            R.drawable_2.bg9, R.drawable_2.bg14, R.drawable_2.bg15};
-    public int[] cview = new int[]{R.drawable_2.bd_rose,
-            R.drawable_2.bd_flowergift, R.drawable_2.bd_rose,
-            R.drawable_2.bd_flowergift};
+    public int[] aview = new int[]{R.drawable.bg8,
+            R.drawable.bg9, R.drawable.bg14, R.drawable.bg15};
+    public int[] cview = new int[]{R.drawable.bd_rose,
+            R.drawable.bd_flowergift, R.drawable.bd_rose,
+            R.drawable.bd_flowergift};
 
     /**
      * Thirty entries cycle through three images. Each entry is decoded into its own bitmap, so
      * oview ends up with 30 bitmaps.
      */
-    public int[] fview = new int[]{R.drawable_2.bd_emoji_1,
-            R.drawable_2.bd_emoji_2,
-            R.drawable_2.bd_emoji_3,
-            R.drawable_2.bd_emoji_1,
-            R.drawable_2.bd_emoji_2,
-            R.drawable_2.bd_emoji_3,
-            R.drawable_2.bd_emoji_1,
-            R.drawable_2.bd_emoji_2,
-            R.drawable_2.bd_emoji_3,
-            R.drawable_2.bd_emoji_1,
-            R.drawable_2.bd_emoji_2,
-            R.drawable_2.bd_emoji_3,
-            R.drawable_2.bd_emoji_1,
-            R.drawable_2.bd_emoji_2,
-            R.drawable_2.bd_emoji_3,
-            R.drawable_2.bd_emoji_1,
-            R.drawable_2.bd_emoji_2,
-            R.drawable_2.bd_emoji_3,
-            R.drawable_2.bd_emoji_1,
-            R.drawable_2.bd_emoji_2,
-            R.drawable_2.bd_emoji_3,
-            R.drawable_2.bd_emoji_1,
-            R.drawable_2.bd_emoji_2,
-            R.drawable_2.bd_emoji_3,
-            R.drawable_2.bd_emoji_1,
-            R.drawable_2.bd_emoji_2,
-            R.drawable_2.bd_emoji_3,
-            R.drawable_2.bd_emoji_1,
-            R.drawable_2.bd_emoji_2,
-            R.drawable_2.bd_emoji_3};
+    public int[] fview = new int[]{R.drawable.bd_emoji_1,
+            R.drawable.bd_emoji_2,
+            R.drawable.bd_emoji_3,
+            R.drawable.bd_emoji_1,
+            R.drawable.bd_emoji_2,
+            R.drawable.bd_emoji_3,
+            R.drawable.bd_emoji_1,
+            R.drawable.bd_emoji_2,
+            R.drawable.bd_emoji_3,
+            R.drawable.bd_emoji_1,
+            R.drawable.bd_emoji_2,
+            R.drawable.bd_emoji_3,
+            R.drawable.bd_emoji_1,
+            R.drawable.bd_emoji_2,
+            R.drawable.bd_emoji_3,
+            R.drawable.bd_emoji_1,
+            R.drawable.bd_emoji_2,
+            R.drawable.bd_emoji_3,
+            R.drawable.bd_emoji_1,
+            R.drawable.bd_emoji_2,
+            R.drawable.bd_emoji_3,
+            R.drawable.bd_emoji_1,
+            R.drawable.bd_emoji_2,
+            R.drawable.bd_emoji_3,
+            R.drawable.bd_emoji_1,
+            R.drawable.bd_emoji_2,
+            R.drawable.bd_emoji_3,
+            R.drawable.bd_emoji_1,
+            R.drawable.bd_emoji_2,
+            R.drawable.bd_emoji_3};
 
-    public int[] gview = new int[]{R.drawable_2.bd_dancing_1,
-            R.drawable_2.bd_dancing_2,
-            R.drawable_2.bd_dancing_3,
-            R.drawable_2.bd_dancing_4};
+    public int[] gview = new int[]{R.drawable.bd_dancing_1,
+            R.drawable.bd_dancing_2,
+            R.drawable.bd_dancing_3,
+            R.drawable.bd_dancing_4};
 
-    public int[] hview = new int[]{R.drawable_2.bd_ballon1,
-            R.drawable_2.bd_ballon2,
-            R.drawable_2.bd_ballon2};
+    public int[] hview = new int[]{R.drawable.bd_ballon1,
+            R.drawable.bd_ballon2,
+            R.drawable.bd_ballon2};
 
 
-    public int[] iview = new int[]{R.drawable_2.bd_gift1,
-            R.drawable_2.bd_gift2,
-            R.drawable_2.bd_gift3};
+    public int[] iview = new int[]{R.drawable.bd_gift1,
+            R.drawable.bd_gift2,
+            R.drawable.bd_gift3};
 
-    public int[] jview = new int[]{R.drawable_2.bd_gitar_a1,
-            R.drawable_2.bd_gitar_a2,
-            R.drawable_2.bd_gitar_a3,
-            R.drawable_2.bd_gitar_a4,
-            R.drawable_2.bd_gitar_a5,
-            R.drawable_2.bd_gitar_a6,
-            R.drawable_2.bd_gitar_a7,
-            R.drawable_2.bd_gitar_a8,
-            R.drawable_2.bd_gitar_a9,
-            R.drawable_2.bd_gitar_a10,
-            R.drawable_2.bd_gitar_a11,
-            R.drawable_2.bd_gitar_a12,
-            R.drawable_2.bd_gitar_a13};
+    public int[] jview = new int[]{R.drawable.bd_gitar_a1,
+            R.drawable.bd_gitar_a2,
+            R.drawable.bd_gitar_a3,
+            R.drawable.bd_gitar_a4,
+            R.drawable.bd_gitar_a5,
+            R.drawable.bd_gitar_a6,
+            R.drawable.bd_gitar_a7,
+            R.drawable.bd_gitar_a8,
+            R.drawable.bd_gitar_a9,
+            R.drawable.bd_gitar_a10,
+            R.drawable.bd_gitar_a11,
+            R.drawable.bd_gitar_a12,
+            R.drawable.bd_gitar_a13};
 
-    public int[] nview = new int[]{R.drawable_2.bd_a1,
-            R.drawable_2.bd_a2,
-            R.drawable_2.bd_a3,
-            R.drawable_2.bd_a4,
-            R.drawable_2.bd_a5,
-            R.drawable_2.bd_a6,
-            R.drawable_2.bd_a7,
-            R.drawable_2.bd_a8,
-            R.drawable_2.bd_a9,
-            R.drawable_2.bd_a10,
-            R.drawable_2.bd_a11,
-            R.drawable_2.bd_a12,
-            R.drawable_2.bd_a13,};
+    public int[] nview = new int[]{R.drawable.bd_a1,
+            R.drawable.bd_a2,
+            R.drawable.bd_a3,
+            R.drawable.bd_a4,
+            R.drawable.bd_a5,
+            R.drawable.bd_a6,
+            R.drawable.bd_a7,
+            R.drawable.bd_a8,
+            R.drawable.bd_a9,
+            R.drawable.bd_a10,
+            R.drawable.bd_a11,
+            R.drawable.bd_a12,
+            R.drawable.bd_a13,};
     /**
      * The order of entries, not the numeric suffix, decides the order in which letters are stored
      * in candleLetterBitmaps.
      */
-    public int[] candleLetterIds = new int[]{R.drawable_2.bd_candle_letter1,
-            R.drawable_2.bd_candle_letter2,
-            R.drawable_2.bd_candle_letter3,
-            R.drawable_2.bd_candle_letter4,
-            R.drawable_2.bd_candle_letter5,
-            R.drawable_2.bd_candle_letter6,
-            R.drawable_2.bd_candle_letter7,
-            R.drawable_2.bd_candle_letter13,
-            R.drawable_2.bd_candle_letter8,
-            R.drawable_2.bd_candle_letter9,
-            R.drawable_2.bd_candle_letter12,
-            R.drawable_2.bd_candle_letter10,
-            R.drawable_2.bd_candle_letter11};
+    public int[] candleLetterIds = new int[]{R.drawable.bd_candle_letter1,
+            R.drawable.bd_candle_letter2,
+            R.drawable.bd_candle_letter3,
+            R.drawable.bd_candle_letter4,
+            R.drawable.bd_candle_letter5,
+            R.drawable.bd_candle_letter6,
+            R.drawable.bd_candle_letter7,
+            R.drawable.bd_candle_letter13,
+            R.drawable.bd_candle_letter8,
+            R.drawable.bd_candle_letter9,
+            R.drawable.bd_candle_letter12,
+            R.drawable.bd_candle_letter10,
+            R.drawable.bd_candle_letter11};
 
     public final ArrayList<RelativeLayout> frameLayouts = new ArrayList<RelativeLayout>();
 
@@ -202,8 +202,8 @@ public class BirthdayAnims extends AppCompatActivity {
         // Published through Constants, so the selected theme index is readable outside this
         // activity.
         Constants.pager_postion = pager_postion;
-        int[] items = {R.drawable_2.bd_bfl1, R.drawable_2.bd_bfl2, R.drawable_2.bd_bfl3, R.drawable_2.bd_bfl4, R.drawable_2.bd_bfl5,
-                R.drawable_2.bd_bfl6, R.drawable_2.bd_bfl7, R.drawable_2.bd_bfl8};
+        int[] items = {R.drawable.bd_bfl1, R.drawable.bd_bfl2, R.drawable.bd_bfl3, R.drawable.bd_bfl4, R.drawable.bd_bfl5,
+                R.drawable.bd_bfl6, R.drawable.bd_bfl7, R.drawable.bd_bfl8};
         ArrayList<Bitmap> butterflies = new ArrayList<Bitmap>();
         // Eight butterflies are decoded again on every call. Each is square at width/10, e.g. 108
         // × 108 px on a 1080 px wide screen.
@@ -292,14 +292,14 @@ public class BirthdayAnims extends AppCompatActivity {
                 mainfront.addView(myDrawView13);
                 break;
             case 14:
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_shader_img);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_shader_img);
                 Text_Masking myDrawView14 = new Text_Masking(this, photoBitmap, bitmap, screenWidth, sview);
 
                 mainfront.addView(myDrawView14);
                 break;
 
             case 15:
-                Bitmap lightBirdBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_bird);
+                Bitmap lightBirdBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_bird);
                 Text_Swing myDrawView15 = new Text_Swing(this, photoBitmap, kview, screenWidth, lightBirdBitmap, sunBitmaps, butterflies);
                 mainfront.addView(myDrawView15);
                 break;
@@ -354,10 +354,10 @@ public class BirthdayAnims extends AppCompatActivity {
         new Load_Images().execute();
 
 
-        int[] items = {R.drawable_2.bd_ic_pendulum_pip, R.drawable_2.bd_ic_frame_pip, R.drawable_2.bd_ic_hand_pip, R.drawable_2.bd_ic_butterfly,
-                R.drawable_2.bd_ic_voilin, R.drawable_2.bd_ic_baloon, R.drawable_2.bd_ic_candies, R.drawable_2.bd_ic_emoji,
-                R.drawable_2.bd_ic_balloon, R.drawable_2.bd_ic_love, R.drawable_2.bd_ic_cake, R.drawable_2.bd_ic_crackers,
-                R.drawable_2.bd_ic_hb, R.drawable_2.bd_ic_gift, R.drawable_2.bd_ic_sun, R.drawable_2.bd_ic_flower};
+        int[] items = {R.drawable.bd_ic_pendulum_pip, R.drawable.bd_ic_frame_pip, R.drawable.bd_ic_hand_pip, R.drawable.bd_ic_butterfly,
+                R.drawable.bd_ic_voilin, R.drawable.bd_ic_baloon, R.drawable.bd_ic_candies, R.drawable.bd_ic_emoji,
+                R.drawable.bd_ic_balloon, R.drawable.bd_ic_love, R.drawable.bd_ic_cake, R.drawable.bd_ic_crackers,
+                R.drawable.bd_ic_hb, R.drawable.bd_ic_gift, R.drawable.bd_ic_sun, R.drawable.bd_ic_flower};
 
         File ff = "mounted".equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_FILE_NAME) : new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
 
@@ -369,7 +369,7 @@ public class BirthdayAnims extends AppCompatActivity {
 
             final RelativeLayout r2 = new RelativeLayout(this);
             r2.setId(in);
-            r2.setBackgroundResource(R.drawable_2.bd_gradient66);
+            r2.setBackgroundResource(R.drawable.bd_gradient66);
 
             final ImageView iv = new ImageView(this);
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -384,7 +384,7 @@ public class BirthdayAnims extends AppCompatActivity {
             r2.setPadding(2, 2, 2, 2);
             iv.setImageResource(items[in]);
 
-            iv.setBackgroundResource(R.drawable_2.bd_gradient66);
+            iv.setBackgroundResource(R.drawable.bd_gradient66);
             r1.addView(iv);
             r2.addView(r1);
             frames_lay.addView(r2);
@@ -400,7 +400,7 @@ public class BirthdayAnims extends AppCompatActivity {
                     // Resets every frame and then highlights the tapped one, so only one thumbnail
                     // appears selected.
                     for (int i = 0; i < frameLayouts.size(); i++) {
-                        frameLayouts.get(i).setBackgroundResource(R.drawable_2.bd_gradient66);
+                        frameLayouts.get(i).setBackgroundResource(R.drawable.bd_gradient66);
                     }
                     r2.setBackgroundColor(getResources().getColor(R.color.white));
                     addviewtolayout(finalI);
@@ -523,13 +523,13 @@ public class BirthdayAnims extends AppCompatActivity {
          * fields only after onPostExecute.
          */
         public Void loadImages() {
-            mask3 = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_fog_mage);
-            shapeframe3 = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_hand);
+            mask3 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_fog_mage);
+            shapeframe3 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_hand);
             mask3 = Bitmap.createScaledBitmap(mask3, screenWidth, screenWidth, true);
             // The hand frame is tall, not square: 1080/2.29 gives 471 × 1080 px.
             shapeframe3 = Bitmap.createScaledBitmap(shapeframe3, (int) ((screenWidth) / 2.29f), screenWidth, true);
             mask2 = BitmapFactory.decodeResource(getResources(),
-                    R.drawable_2.bd_shape5_mask);
+                    R.drawable.bd_shape5_mask);
             mask2 = Bitmap.createScaledBitmap(mask2, (int) (screenWidth / 2f),
                     (int) (screenWidth / 2f), true);
             // Scaled from the already-scaled mask2, so mask2 must be reassigned first. Size is
@@ -538,11 +538,11 @@ public class BirthdayAnims extends AppCompatActivity {
                     (int) (screenWidth / 1.6f), true);
 
             mask6 = BitmapFactory.decodeResource(getResources(),
-                    R.drawable_2.bd_pip_mask1);
+                    R.drawable.bd_pip_mask1);
             mask6 = Bitmap.createScaledBitmap(mask6, (int) (screenWidth / 1.6f),
                     (int) (screenWidth / 1.6f), true);
             shapeframe6 = BitmapFactory.decodeResource(getResources(),
-                    R.drawable_2.bd_pip_frame1);
+                    R.drawable.bd_pip_frame1);
             shapeframe6 = Bitmap.createScaledBitmap(shapeframe6, (int) (screenWidth / 1.6f),
                     (int) (screenWidth / 1.6f), true);
             for (int item : rainimages
@@ -553,7 +553,7 @@ public class BirthdayAnims extends AppCompatActivity {
 
             }
             shapeframe2 = BitmapFactory.decodeResource(getResources(),
-                    R.drawable_2.bd_shape5);
+                    R.drawable.bd_shape5);
             shapeframe2 = Bitmap.createScaledBitmap(shapeframe2, (int) (screenWidth / 2f),
                     (int) (screenWidth / 2f), true);
             // Built from the already-scaled shapeframe2, so the line above must run first. Result
@@ -561,9 +561,9 @@ public class BirthdayAnims extends AppCompatActivity {
             shapeframe5 = Bitmap.createScaledBitmap(shapeframe2, (int) (screenWidth / 1.6f),
                     (int) (screenWidth / 1.6f), true);
             mask4 = BitmapFactory.decodeResource(getResources(),
-                    R.drawable_2.bd_shape3_mask);
+                    R.drawable.bd_shape3_mask);
             shapeframe4 = BitmapFactory.decodeResource(getResources(),
-                    R.drawable_2.bd_shape3);
+                    R.drawable.bd_shape3);
             // Non-square: 1080/2 by 1080/1.15 gives 540 × 939 px, and shapeframe4 below uses the
             // same size.
             mask4 = Bitmap.createScaledBitmap(mask4,
@@ -573,7 +573,7 @@ public class BirthdayAnims extends AppCompatActivity {
                     shapeframe4,
                     (int) (screenWidth / 2), (int) (screenWidth / 1.15f), true);
             snow = BitmapFactory.decodeResource(getResources(),
-                    R.drawable_2.bd_snow);
+                    R.drawable.bd_snow);
             // 1080/4.8 gives a 225 px square.
             snow = Bitmap.createScaledBitmap(snow,
                     (int) (screenWidth / 4.8), (int) (screenWidth / 4.8),
@@ -589,24 +589,24 @@ public class BirthdayAnims extends AppCompatActivity {
             wview = new ArrayList<>();
             xview = new ArrayList<>();
             yview = new ArrayList<>();
-            cakeBackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_cakeback);
-            color_img1 = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_candles_back);
+            cakeBackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cakeback);
+            color_img1 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_candles_back);
             color_img1 = Bitmap.createScaledBitmap(color_img1, screenWidth, screenWidth, true);
             cakeBackBitmap = Bitmap.createScaledBitmap(cakeBackBitmap, screenWidth, screenWidth, true);
-            color_img2 = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_butterflyback);
+            color_img2 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_butterflyback);
             color_img2 = Bitmap.createScaledBitmap(color_img2, screenWidth, screenWidth, true);
-            shape323Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_s323);
-            arrowMaskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_dip_arrow);
-            heartArrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_heart_of_arrow2);
-            balloonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_ballon);
-            heartBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_heart_of_arrow);
+            shape323Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_s323);
+            arrowMaskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_dip_arrow);
+            heartArrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_heart_of_arrow2);
+            balloonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_ballon);
+            heartBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_heart_of_arrow);
             heartArrowBitmap = Bitmap.createScaledBitmap(heartArrowBitmap, (int) (screenWidth / 1.5f), (int) (screenWidth / 1.5f), true);
             heartBitmap = Bitmap.createScaledBitmap(heartBitmap, (int) (screenWidth / 1.5f), (int) (screenWidth / 1.5f), true);
             balloonBitmap = Bitmap.createScaledBitmap(balloonBitmap, (int) (screenWidth / 10), (int) (screenWidth / 10), true);
             // 0.05 × 4 is 0.2 of the width, e.g. 216 px square on 1080.
             shape323Bitmap = Bitmap.createScaledBitmap(shape323Bitmap, (int) (screenWidth * 0.05f * 4.0f), (int) (screenWidth * 0.05f * 4.0f), true);
-            gitar = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_geitar);
-            stick = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_stick);
+            gitar = BitmapFactory.decodeResource(getResources(), R.drawable.bd_geitar);
+            stick = BitmapFactory.decodeResource(getResources(), R.drawable.bd_stick);
             gitar = Bitmap.createScaledBitmap(gitar, screenWidth / 2, screenWidth / 2, true);
             stick = Bitmap.createScaledBitmap(stick, screenWidth / 3, screenWidth / 3, true);
             for (int item : candleLetterIds
@@ -636,47 +636,47 @@ public class BirthdayAnims extends AppCompatActivity {
                         BitmapFactory.decodeResource(getResources(), item), screenWidth / 9, screenWidth / 9, true));
 
             }
-            candlesBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_candels);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_leaf1, tview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_leaf3, tview);
+            candlesBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_candels);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf1, tview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf3, tview);
             // The generated shapes sit between resource images, so list positions follow the call
             // order here. They are 15 px in tview and sview and 20 px in vview.
             tview.add(createCircleBitmap(0xffea1028, 15, new Paint()));
             tview.add(createSquareBitmap(0xff59f2e8, 15, new Paint()));
             tview.add(createTriangleBitmap(0xff8acc0e, 15, new Paint()));
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_leaf3, tview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_leaf2, tview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_leaf1, tview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_music1, uview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_music2, uview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_music3, uview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_music4, uview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_music3, uview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_confetti_1, sview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_confetti_2, sview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf3, tview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf2, tview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf1, tview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music1, uview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music2, uview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music3, uview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music4, uview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music3, uview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_1, sview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_2, sview);
             sview.add(createCircleBitmap(0xffea1028, 15, new Paint()));
             sview.add(createSquareBitmap(0xff59f2e8, 15, new Paint()));
             sview.add(createTriangleBitmap(0xff8acc0e, 15, new Paint()));
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_confetti_4, sview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_confetti_3, sview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_confetti_5, sview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_confetti_1, vview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_confetti_3, vview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_4, sview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_3, sview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_5, sview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_1, vview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_3, vview);
             vview.add(createCircleBitmap(0xffea1028, 20, new Paint()));
             vview.add(createSquareBitmap(0xff59f2e8, 20, new Paint()));
             vview.add(createTriangleBitmap(0xff8acc0e, 20, new Paint()));
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_pip_ribbon, vview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_pip_paper, vview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_pip_ribbon, vview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_pip_ribbon, vview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_pip_paper, vview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_pip_ribbon, vview);
 
-            wview.add(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_pip_ribbon), 90, 90,
+            wview.add(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bd_pip_ribbon), 90, 90,
                     true));
 
             wview.add(createCircleBitmap(0xffea1028, 25, new Paint()));
 
 
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_muggu1, xview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable_2.bd_muggu2, xview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_muggu1, xview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_muggu2, xview);
             for (int item : aview
             ) {
 
@@ -740,8 +740,8 @@ public class BirthdayAnims extends AppCompatActivity {
             }
 
 
-            balloonPopBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_balloon_pop);
-            balloon1Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_balloon1);
+            balloonPopBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_balloon_pop);
+            balloon1Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_balloon1);
 
             for (int item : musicIds) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), item);
@@ -751,9 +751,9 @@ public class BirthdayAnims extends AppCompatActivity {
                         screenWidth / 5, (int) (screenWidth / 2.9f), true));
 
             }
-            int[] flowyIds = new int[]{R.drawable_2.bd_flowy, R.drawable_2.bd_flowy1, R.drawable_2.bd_flowy2, R.drawable_2.bd_flowy3, R.drawable_2.flowy4,
-                    R.drawable_2.flowy5, R.drawable_2.flowy6, R.drawable_2.flowy7, R.drawable_2.flowy8, R.drawable_2.flowy9,
-                    R.drawable_2.flowy10};
+            int[] flowyIds = new int[]{R.drawable.bd_flowy, R.drawable.bd_flowy1, R.drawable.bd_flowy2, R.drawable.bd_flowy3, R.drawable.flowy4,
+                    R.drawable.flowy5, R.drawable.flowy6, R.drawable.flowy7, R.drawable.flowy8, R.drawable.flowy9,
+                    R.drawable.flowy10};
             for (int item : flowyIds
             ) {
 
@@ -764,24 +764,24 @@ public class BirthdayAnims extends AppCompatActivity {
                 flowyBitmaps.add(flowyBitmap);
 
             }
-            balloon2 = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_music3);
+            balloon2 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_music3);
             balloon2 = Bitmap.createScaledBitmap(balloon2, screenWidth / 5, (int) (screenWidth / 2.9f), true);
             // balloon1Bitmap was decoded at its native size above and is scaled only here, e.g.
             // 154 × 276 px on 1080.
             balloon1Bitmap = Bitmap.createScaledBitmap(balloon1Bitmap, screenWidth / 7, (int) (screenWidth / 3.9f), true);
-            arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_arrow);
-            zview = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_gift1);
+            arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_arrow);
+            zview = BitmapFactory.decodeResource(getResources(), R.drawable.bd_gift1);
             zview = Bitmap.createScaledBitmap(zview, screenWidth / 5, screenWidth / 5, true);
-            plateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_plate);
-            cakePieceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_cake_piece);
+            plateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_plate);
+            cakePieceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cake_piece);
             plateBitmap = Bitmap.createScaledBitmap(plateBitmap, screenWidth, plateBitmap.getHeight(), true);
             cakePieceBitmap = Bitmap.createScaledBitmap(cakePieceBitmap, (int) (screenWidth / 1.5f), cakePieceBitmap.getHeight(), true);
-            cupCakeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_cup_cake);
-            cracker2Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_cracker2);
-            cracker1Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_cracker1);
-            blast1Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_blast1);
-            blast2Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_blast2);
-            photoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_photo);
+            cupCakeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cup_cake);
+            cracker2Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cracker2);
+            cracker1Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cracker1);
+            blast1Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_blast1);
+            blast2Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_blast2);
+            photoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_photo);
             photoBitmap = Bitmap.createScaledBitmap(photoBitmap, screenWidth, screenWidth, true);
             // Both derive from photoBitmap after it has been scaled to the screenWidth square.
             photoMaskBitmap = Bitmap.createScaledBitmap(photoBitmap, screenWidth, screenWidth, true);
@@ -794,7 +794,7 @@ public class BirthdayAnims extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Bitmap b1 = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_cracker1);
+                Bitmap b1 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cracker1);
                 cracker1Bitmap = Bitmap.createScaledBitmap(cracker1Bitmap, (int) b1.getWidth(), screenWidth / 2, true);
                 cracker2Bitmap = Bitmap.createScaledBitmap(cracker2Bitmap, (int) b1.getWidth(), (int) (screenWidth / 2.5f), true);
             }
@@ -808,16 +808,16 @@ public class BirthdayAnims extends AppCompatActivity {
         }
     }
 
-    public int[] sunIds = new int[]{R.drawable_2.bd_sun1, R.drawable_2.bd_sun2, R.drawable_2.bd_sun_rays, R.drawable_2.bd_flower, R.drawable_2.bd_flower_circle};
+    public int[] sunIds = new int[]{R.drawable.bd_sun1, R.drawable.bd_sun2, R.drawable.bd_sun_rays, R.drawable.bd_flower, R.drawable.bd_flower_circle};
 
-    public int[] musicIds = new int[]{R.drawable_2.bd_music1,
-            R.drawable_2.bd_music2,
-            R.drawable_2.bd_music3,
-            R.drawable_2.bd_music4};
+    public int[] musicIds = new int[]{R.drawable.bd_music1,
+            R.drawable.bd_music2,
+            R.drawable.bd_music3,
+            R.drawable.bd_music4};
     public ArrayList<Bitmap> flowyBitmaps = new ArrayList<Bitmap>();
-    public int[] rainimages = new int[]{R.drawable_2.bd_raindrops_wallpaper_rainimage1,
-            R.drawable_2.bd_staticraindrop_small,
-            R.drawable_2.bd_staticraindrop_big,};
+    public int[] rainimages = new int[]{R.drawable.bd_raindrops_wallpaper_rainimage1,
+            R.drawable.bd_staticraindrop_small,
+            R.drawable.bd_staticraindrop_big,};
 
 
     public Bitmap createCircleBitmap(int color, int diameter, Paint paint) {

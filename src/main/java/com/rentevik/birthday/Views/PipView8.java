@@ -14,11 +14,11 @@ import android.view.View;
 import com.garnenix.love.videomaker.R;
 import com.rentevik.Constants;
 import com.rentevik.MyApplication;
-import com.rentevik.shared.graphics.color.effects.ColorEffects;
+import com.rentevik.utils.graphics.color.effects.ColorEffects;
 import com.rentevik.birthday.Butterfly.ButterFlyDrawable;
 import com.rentevik.birthday.falling_classes.Allphotoframes_BottomBubble1;
 import com.rentevik.birthday.falling_classes.ExplosionParticle;
-import com.rentevik.birthday.interfaces.Interfaceclass;
+import com.rentevik.love.interfaces.Interfaceclass;
 import com.rentevik.videorecord.ScreenRecorder2;
 
 import java.io.File;
@@ -132,7 +132,7 @@ public class PipView8 extends View {
 
 		}
 
-		bday_tex = BitmapFactory.decodeResource(getResources(), R.drawable_2.bd_birtrhday_texty);
+		bday_tex = BitmapFactory.decodeResource(getResources(), R.drawable.bd_birtrhday_texty);
 		// Half the view's side, e.g. 360 × 360 on a 720 view.
 		bday_tex = Bitmap.createScaledBitmap(bday_tex, width / 2, width / 2, true);
 		file = new File(Constants.birthday_creation, Constants.getVideoName());
@@ -274,8 +274,8 @@ public class PipView8 extends View {
 					canvas.drawBitmap(getFinalBitmap(), 0, 0, null);
 
 					// Frame 300 is drawn but not recorded. The counter resets and the file is
-					// reported only when m11714a returns true.
-					if (screen_recorder.m11714a()) {
+					// reported only when finishRecording() returns true.
+					if (screen_recorder.finishRecording()) {
 						lastimage = 0;
 						((Interfaceclass) context).onframecapture(file);
 					}

@@ -17,9 +17,9 @@ import android.view.View;
 import com.rentevik.Constants;
 import com.rentevik.FontCache;
 import com.rentevik.MyApplication;
-import com.rentevik.shared.graphics.color.effects.ColorEffects;
+import com.rentevik.utils.graphics.color.effects.ColorEffects;
 import com.rentevik.birthday.falling_classes.BokeshFalling2;
-import com.rentevik.birthday.interfaces.Interfaceclass;
+import com.rentevik.love.interfaces.Interfaceclass;
 import com.rentevik.videorecord.ScreenRecorder2;
 
 import java.io.File;
@@ -190,7 +190,7 @@ public class Text_Masking extends View
 		super.onDraw(canvas);
 
 		// Logs on every frame.
-		ColorEffects.printWith(ColorEffects.builderOf("csdbcbdsee         ").append(save).append("------"), kkkk,
+		ColorEffects.printWith(ColorEffects.startBuilder("csdbcbdsee         ").append(save).append("------"), kkkk,
 				System.out);
 
 		if (save)
@@ -222,9 +222,9 @@ public class Text_Masking extends View
 
 				canvas.drawBitmap(getBitmap(), 0, 0, null);
 
-				// Frame 270 is drawn but not recorded; completion is reported only when m11714a
+				// Frame 270 is drawn but not recorded; completion is reported only when finishRecording()
 				// returns true.
-				if (screen_recorder.m11714a())
+				if (screen_recorder.finishRecording())
 				{
 					kkkk = 0;
 					((Interfaceclass) context).onframecapture(file);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.rentevik.Constants;
 import com.rentevik.MyApplication;
-import com.rentevik.util.image.color.effects.ColorEffects;
+import com.rentevik.utils.graphics.color.effects.ColorEffects;
 import com.rentevik.love.interfaces.Interfaceclass;
 import com.rentevik.videorecord.ScreenRecorder2;
 
@@ -119,6 +119,17 @@ public class Love_Butterfly extends View {
     }
 
     /**
+     * The form the birthday screens call: the shape frame comes after the sprite list, and a save
+     * flag with its overlay starts recording at once.
+     */
+    public Love_Butterfly(Context context, int h, Bitmap maskfinalbitmap, Bitmap blurbitmap, ArrayList<Bitmap> frames, Bitmap bitmap, boolean save, Bitmap overlay) {
+        this(context, h, maskfinalbitmap, blurbitmap, bitmap, frames);
+        if (save) {
+            setsavetrue(overlay, true);
+        }
+    }
+
+    /**
      * Draws the butterfly into a new bitmap sized like shapeframe. With z false it draws the
      * static formation twice, the second time mirrored. With z true it updates and draws every
      * particle. frames must not be empty.
@@ -215,7 +226,7 @@ public class Love_Butterfly extends View {
         // advance it twice.
         elapsed += baseSize / 130f;
         _travel -= baseSize / 130f;
-        System.out.println(ColorEffects.newBuilder("www.....").append(baseSize / 120f).append("......").append(baseSize / 100).toString());
+        System.out.println(ColorEffects.startBuilder("www.....").append(baseSize / 120f).append("......").append(baseSize / 100).toString());
 
         return createBitmap;
     }
@@ -238,8 +249,8 @@ public class Love_Butterfly extends View {
             canvas.drawBitmap(getBitmap(), 0.0f, 0.0f, null);
 
             // Returning here skips invalidate and ends the redraw loop. The file callback fires
-            // only if isFinished() is already true on this draw. screenshots is reset only here.
-            if (this.screen_recorder.isFinished()) {
+            // only if finishRecording() is already true on this draw. screenshots is reset only here.
+            if (this.screen_recorder.finishRecording()) {
                 this.screenshots = 0;
                 ((Interfaceclass) this.context).onframecapture(this.file);
             }

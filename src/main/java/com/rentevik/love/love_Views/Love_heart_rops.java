@@ -58,35 +58,35 @@ public class Love_heart_rops extends View {
         this.blur_img = blur_img;
         this.small_heart = small_heart;
         // Decoded before initial(), which hands love and size to every bubble.
-        love = BitmapFactory.decodeResource(getResources(), R.drawable_2.pink_love);
+        love = BitmapFactory.decodeResource(getResources(), R.drawable.pink_love);
 
         file = new File(Constants.birthday_creation, Constants.getVideoName());
 
         this.size = size;
-        grass = BitmapFactory.decodeResource(getResources(), R.drawable_2.lovle_grass);
+        grass = BitmapFactory.decodeResource(getResources(), R.drawable.lovle_grass);
         // Only the width is stretched to size; the height stays as decoded, since the strip is
         // placed by its own height at the bottom.
         grass = Bitmap.createScaledBitmap(grass, size, grass.getHeight(), true);
-        airLeft1 = BitmapFactory.decodeResource(getResources(), R.drawable_2.love_air11);
+        airLeft1 = BitmapFactory.decodeResource(getResources(), R.drawable.love_air11);
         airLeft1 = Bitmap.createScaledBitmap(airLeft1, airLeft1.getWidth(), airLeft1.getHeight(), true);
-        airLeft2 = BitmapFactory.decodeResource(getResources(), R.drawable_2.love_air12);
+        airLeft2 = BitmapFactory.decodeResource(getResources(), R.drawable.love_air12);
         airLeft2 = Bitmap.createScaledBitmap(airLeft2, airLeft2.getWidth(), airLeft2.getHeight(), true);
-        airLeft3 = BitmapFactory.decodeResource(getResources(), R.drawable_2.love_air13);
+        airLeft3 = BitmapFactory.decodeResource(getResources(), R.drawable.love_air13);
         airLeft3 = Bitmap.createScaledBitmap(airLeft3, airLeft3.getWidth(), airLeft3.getHeight(), true);
-        airRight1 = BitmapFactory.decodeResource(getResources(), R.drawable_2.love_air21);
+        airRight1 = BitmapFactory.decodeResource(getResources(), R.drawable.love_air21);
         airRight1 = Bitmap.createScaledBitmap(airRight1, airRight1.getWidth(), airRight1.getHeight(), true);
-        airRight2 = BitmapFactory.decodeResource(getResources(), R.drawable_2.love_air22);
+        airRight2 = BitmapFactory.decodeResource(getResources(), R.drawable.love_air22);
         airRight2 = Bitmap.createScaledBitmap(airRight2, airRight2.getWidth(), airRight2.getHeight(), true);
-        airRight3 = BitmapFactory.decodeResource(getResources(), R.drawable_2.love_air23);
+        airRight3 = BitmapFactory.decodeResource(getResources(), R.drawable.love_air23);
         airRight3 = Bitmap.createScaledBitmap(airRight3, airRight3.getWidth(), airRight3.getHeight(), true);
-        inAir1 = BitmapFactory.decodeResource(getResources(), R.drawable_2.lovein_air1);
+        inAir1 = BitmapFactory.decodeResource(getResources(), R.drawable.lovein_air1);
         // The centre sprites are drawn at half their decoded size.
         inAir1 = Bitmap.createScaledBitmap(inAir1, inAir1.getWidth() / 2, inAir1.getHeight() / 2, true);
-        inAir2 = BitmapFactory.decodeResource(getResources(), R.drawable_2.lovein_air2);
+        inAir2 = BitmapFactory.decodeResource(getResources(), R.drawable.lovein_air2);
         inAir2 = Bitmap.createScaledBitmap(inAir2, inAir2.getWidth() / 2, inAir2.getHeight() / 2, true);
-        inAir3 = BitmapFactory.decodeResource(getResources(), R.drawable_2.lovein_air3);
+        inAir3 = BitmapFactory.decodeResource(getResources(), R.drawable.lovein_air3);
         inAir3 = Bitmap.createScaledBitmap(inAir3, inAir3.getWidth() / 2, inAir3.getHeight() / 2, true);
-        inAir4 = BitmapFactory.decodeResource(getResources(), R.drawable_2.lovein_air);
+        inAir4 = BitmapFactory.decodeResource(getResources(), R.drawable.lovein_air);
         inAir4 = Bitmap.createScaledBitmap(inAir4, inAir4.getWidth() / 2, inAir4.getHeight() / 2, true);
         int off = size / 8;
         // mm is still 0 here, so the tint values run 0, 100, ..., 4900.
@@ -101,7 +101,7 @@ public class Love_heart_rops extends View {
         bottomtleafList.clear();
         for (int i = 0; i < 50; i++) {
             ColorMatrix mColorMatrix = new ColorMatrix();
-            Paint paint = ColorEffects.createPaint(ColorEffects.adjustMatrix(mColorMatrix, init, mColorMatrix));
+            Paint paint = ColorEffects.toPaint(ColorEffects.adjustHue(mColorMatrix, init, mColorMatrix));
             bottomtleafList.add(new Allphotoframes_BottomBubble(love, size, size, paint));
             paints.add(paint);
             init += 100;

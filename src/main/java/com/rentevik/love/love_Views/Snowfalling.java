@@ -76,15 +76,15 @@ public class Snowfalling extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeWidth(4f);
-        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable_2.wire1);
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wire1);
         bitmap = Bitmap.createScaledBitmap(bitmap, w, bitmap.getHeight(), true);
-        bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable_2.wire2);
+        bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.wire2);
         bitmap1 = Bitmap.createScaledBitmap(bitmap1, w, bitmap1.getHeight(), true);
 
-        chrisBottom1 = BitmapFactory.decodeResource(getResources(), R.drawable_2.chris1);
+        chrisBottom1 = BitmapFactory.decodeResource(getResources(), R.drawable.chris1);
         chrisBottom1 = Bitmap.createScaledBitmap(chrisBottom1, w, chrisBottom1.getHeight(), true);
 
-        chrisBottom2 = BitmapFactory.decodeResource(getResources(), R.drawable_2.chris2);
+        chrisBottom2 = BitmapFactory.decodeResource(getResources(), R.drawable.chris2);
         chrisBottom2 = Bitmap.createScaledBitmap(chrisBottom2, w, chrisBottom2.getHeight(), true);
     }
 

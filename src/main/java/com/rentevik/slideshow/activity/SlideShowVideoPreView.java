@@ -66,7 +66,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.interfaces.Interfaceclass;
+import com.rentevik.love.interfaces.Interfaceclass;
 import com.rentevik.Constants;
 import com.rentevik.DummyView;
 import com.rentevik.DummyView2;
@@ -78,7 +78,7 @@ import com.rentevik.SDcard_music_list_activity2;
 import com.rentevik.Select_Sticker;
 import com.rentevik.THEME_EFFECTS;
 import com.rentevik.Text_Activity2;
-import com.rentevik.effects.color.util.strings.ColorEffects;
+import com.rentevik.utils.graphics.color.effects.ColorEffects;
 import com.rentevik.adapters.FrameAdapter;
 import com.rentevik.adapters.MoviewThemeAdapter;
 import com.rentevik.slideshow.multi_imagepicker.PhotoPickerActivity;

@@ -1,0 +1,28 @@
+package com.garnenix.love.videomaker;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** The home screen: one button per maker. */
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+    /** Height of the slideshow's theme bar: a quarter of the screen width. */
+    public static int theme_height;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        theme_height = getResources().getDisplayMetrics().widthPixels / 4;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Class<?> maker = null;
+        if (maker != null) {
+            startActivity(new Intent(this, maker));
+        }
+    }
+}
