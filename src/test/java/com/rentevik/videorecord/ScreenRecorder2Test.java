@@ -9,6 +9,8 @@ import android.graphics.Color;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.rentevik.TestSupport;
+
 import org.jcodec.common.DemuxerTrack;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
@@ -20,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenRecorder2Test {
@@ -50,11 +50,7 @@ public class ScreenRecorder2Test {
 
     @Test
     public void recordsEveryFrameAndMixesTheMusicCutToTheVideo() throws Exception {
-        File music = tmp.newFile("music.m4a");
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("ringtones/Soft Tone.m4a");
-             FileOutputStream out = new FileOutputStream(music)) {
-            in.transferTo(out);
-        }
+        File music = TestSupport.copyAsset("ringtones/Soft Tone.m4a", new File(tmp.getRoot(), "music.m4a"));
         MP4Demuxer demuxer = read(record(music.getPath(), 15));
         assertEquals(15, demuxer.getVideoTrack().getMeta().getTotalFrames());
         DemuxerTrack audio = demuxer.getAudioTracks().get(0);
