@@ -3,6 +3,7 @@ package com.rentevik;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -24,12 +25,18 @@ public class DummyView extends View {
     public int count;
     public float seconds;
     public boolean paused;
+    /** The count at startTime (uptime ms); the count goes on from there at the clock's pace. */
+    private int startCount;
+    private long startTime;
     private final Runnable tick = new Runnable() {
         public void run() {
-            count = count >= (bitmaps.size() - 1) * COUNTS ? 0 : count + 1;
+            count = startCount + (int) ((SystemClock.uptimeMillis() - startTime) * COUNTS / (seconds * 1000));
+            if (count > (bitmaps.size() - 1) * COUNTS) {
+                setCount(0);
+            }
             report(count);
             invalidate();
-            schedule();
+            postDelayed(this, Math.round(seconds * 1000 / COUNTS));
         }
     };
 
@@ -45,9 +52,10 @@ public class DummyView extends View {
         ((TIME) getContext()).time(count);
     }
 
-    /** Counts on after a count's time unless paused. */
+    /** Counts on from the count now unless paused. */
     protected void schedule() {
         removeCallbacks(tick);
+        setCount(count);
         if (!paused) {
             postDelayed(tick, Math.round(seconds * 1000 / COUNTS));
         }
@@ -55,6 +63,8 @@ public class DummyView extends View {
 
     public void setCount(int count) {
         this.count = count;
+        startCount = count;
+        startTime = SystemClock.uptimeMillis();
         invalidate();
     }
 

@@ -46,7 +46,7 @@ public abstract class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.Hol
         holder.itemView.setBackgroundColor(bind(holder, position) ? 0xFFE91E63 : 0);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                onTap(v, holder.getAdapterPosition());
+                onTap(v, holder.getLayoutPosition());
             }
         });
     }

@@ -18,6 +18,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -459,6 +460,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
 
             public void onClick(View v) {
                 dialog.dismiss();
+                SlideShowVideoPreView.this.lockRunnable.play();
             }
         });
     }
@@ -511,7 +513,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         } else if (requestCode == 304) {
             // The text and its style come from Text_Activity2's static mainText, not from the
             // result intent. The extra only says whether a text was made.
-            if (data.getExtras().getBoolean(Constants.textview, false)) {
+            if (data != null && data.getBooleanExtra(Constants.textview, false)) {
                 TextSticker textSticker = new TextSticker((Context) this);
                 textSticker.setText(Text_Activity2.mainText.getText().toString());
                 // A shader takes precedence; the shadow is copied only when there is no shader.
@@ -914,7 +916,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
     }
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.imageIndex = progress;
+        this.imageIndex = (int) (progress / 1000f / MyApplication.getInstance().getSecond() * 30);
         if (this.isSeeking) {
             // The position is clamped to the secondary progress, so the user cannot seek past the
             // images decoded so far.
@@ -1052,6 +1054,9 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
     public void reinitMusic() {
         MusicData musicData = this.application.getMusicData();
         if (musicData != null) {
+            if (this.mPlayer != null) {
+                this.mPlayer.release();
+            }
             this.mPlayer = MediaPlayer.create(this, Uri.parse(musicData.track_data));
             MediaPlayer mediaPlayer = this.mPlayer;
             if (mediaPlayer != null) {
@@ -1208,15 +1213,9 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         // The callback may fire more than once for a recording. The MediaStore row, the countdown
         // and the navigation happen only on the first call.
         if (!this.video_created) {
-            // CONTENT VALUES FOR THE VIDEO FILE
-            ContentValues values = new ContentValues(3);
-            values.put(MediaStore.Video.Media.TITLE, "qqqqqqqqqq");
-            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-            // The DATA column ties the MediaStore row to the file path, so galleries can list the
-            // new video.
-            values.put(MediaStore.Video.Media.DATA, savefile.getAbsolutePath());
-
-            Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            // The media scanner adds the finished file to the MediaStore, so galleries list it (the
+            // MediaStore refuses a DATA path from an app that targets API 30 or later).
+            MediaScannerConnection.scanFile(this, new String[]{savefile.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
             this.video_created = true;
             this.center_layout.removeAllViews();
