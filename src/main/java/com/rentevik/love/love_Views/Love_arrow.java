@@ -1,0 +1,79 @@
+package com.rentevik.love.love_Views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+
+import com.rentevik.birthday.Views.Snow_Falling;
+import com.rentevik.videorecord.RecordingView;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Cupid's arrow: over the blurred background an arrow flies into the half heart; once it hits, the
+ * pierced heart shows the photo inside it, fading in, while balloons rise and confetti falls.
+ * One cycle is CYCLE steps.
+ */
+public class Love_arrow extends RecordingView {
+    public static final int CYCLE = 90;
+    public static final int FLIGHT = 30;
+    public final Bitmap arrow, halfHeart, piercedHeart, background, heartPhoto;
+    public final ArrayList<Snow_Falling> balloons = new ArrayList<>();
+    public final ArrayList<Snow_Falling> confetti = new ArrayList<>();
+    public final Paint fade = new Paint();
+
+    public Love_arrow(Context context, Bitmap arrow, Bitmap photo, int size, Bitmap halfHeart, Bitmap piercedHeart, Bitmap balloon, Bitmap confettiBitmap, Bitmap background) {
+        super(context, size);
+        this.arrow = arrow;
+        this.halfHeart = halfHeart;
+        this.piercedHeart = piercedHeart;
+        this.background = background;
+        // The photo cut to the heart's shape, at 80 % so that the heart rims it.
+        int w = piercedHeart.getWidth() * 4 / 5, h = piercedHeart.getHeight() * 4 / 5;
+        heartPhoto = Bitmap.createScaledBitmap(photo, w, h, true).copy(Bitmap.Config.ARGB_8888, true);
+        Paint mask = new Paint();
+        mask.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        new Canvas(heartPhoto).drawBitmap(Bitmap.createScaledBitmap(piercedHeart, w, h, true), 0, 0, mask);
+        Random random = new Random();
+        for (int i = 0; i < 8; i++) {
+            balloons.add(new Snow_Falling(balloon, size, size, "1"));
+            Snow_Falling piece = new Snow_Falling(confettiBitmap, size, size, "0");
+            piece.setY(random.nextInt(size) - size);
+            confetti.add(piece);
+        }
+    }
+
+    @Override
+    protected void drawScene(Canvas canvas, int step) {
+        canvas.drawBitmap(background, null, new Rect(0, 0, size, size), null);
+        int t = step % CYCLE;
+        float left = (size - piercedHeart.getWidth()) / 2f;
+        float top = (size - piercedHeart.getHeight()) / 2f;
+        if (t < FLIGHT) {
+            canvas.drawBitmap(halfHeart, left, top, null);
+            float x = -arrow.getWidth() + (size / 2f) * t / FLIGHT;
+            canvas.drawBitmap(arrow, x, (size - arrow.getHeight()) / 2f, null);
+        } else {
+            fade.setAlpha(Math.min(255, (t - FLIGHT) * 255 / 20));
+            canvas.drawBitmap(piercedHeart, left, top, fade);
+            canvas.drawBitmap(heartPhoto, (size - heartPhoto.getWidth()) / 2f, (size - heartPhoto.getHeight()) / 2f, fade);
+        }
+        for (Snow_Falling balloon : balloons) {
+            balloon.handleFalling("1");
+            balloon.drawLeaf(canvas);
+        }
+        for (Snow_Falling piece : confetti) {
+            piece.handleFalling("0");
+            piece.drawLeaf(canvas);
+        }
+    }
+
+    public void setsavetrue(Bitmap overlay, boolean save) {
+        startSave(overlay, save);
+    }
+}
