@@ -58,6 +58,11 @@ public class StrokeTextView extends AppCompatTextView {
             canvas.restore();
             paint.setStyle(Paint.Style.FILL);
             paint.setShader(shader);
+            // The shadow falls under the outline only.
+            paint.clearShadowLayer();
+            super.onDraw(canvas);
+            paint.setShadowLayer(getShadowRadius(), getShadowDx(), getShadowDy(), getShadowColor());
+            return;
         }
         super.onDraw(canvas);
     }

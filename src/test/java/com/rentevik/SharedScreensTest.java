@@ -1,5 +1,9 @@
 package com.rentevik;
 
+import static android.provider.MediaStore.Audio.Media.DATA;
+import static android.provider.MediaStore.Audio.Media.DURATION;
+import static android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+import static android.provider.MediaStore.Audio.Media.TITLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,11 +48,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-
-import static android.provider.MediaStore.Audio.Media.DATA;
-import static android.provider.MediaStore.Audio.Media.DURATION;
-import static android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-import static android.provider.MediaStore.Audio.Media.TITLE;
+import java.util.Arrays;
 
 /** The screens the editors open, each driven as a user would, with the mistake each checks for. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class SharedScreensTest {
         Bitmap preview = TestSupport.draw(Text_Activity2.mainText, 0, 1);
         int[] pixels = new int[preview.getWidth() * preview.getHeight()];
         preview.getPixels(pixels, 0, preview.getWidth(), 0, 0, preview.getWidth(), preview.getHeight());
-        assertTrue("the outline is drawn", java.util.Arrays.stream(pixels).anyMatch(p -> p == Color.RED));
+        assertTrue("the outline is drawn", Arrays.stream(pixels).anyMatch(p -> p == Color.RED));
         screen.findViewById(R.id.text_font).performClick();
         screen.findViewById(R.id.text_shadow).performClick();
         screen.findViewById(R.id.text_gradient).performClick();

@@ -104,12 +104,17 @@ public class TextSticker extends Sticker {
         stroke.setStrokeJoin(Paint.Join.ROUND);
         stroke.setStrokeWidth(strokeWidth);
         stroke.setColor(strokeColor);
+        // With an outline, the shadow falls under the outline only.
+        Paint fill = new Paint(paint);
+        if (strokeWidth > 0) {
+            fill.clearShadowLayer();
+        }
         float y = pad() - paint.ascent();
         for (String line : lines) {
             if (strokeWidth > 0) {
                 canvas.drawText(line, pad(), y, stroke);
             }
-            canvas.drawText(line, pad(), y, paint);
+            canvas.drawText(line, pad(), y, fill);
             y += lineHeight();
         }
     }
