@@ -126,6 +126,7 @@ public class SlideshowTest {
 
     /** Done, then the host's screen refreshes until the player opens; returns the video. */
     private static File save(SlideShowVideoPreView activity) {
+        shadowOf(activity).clearNextStartedActivities();
         activity.done_main.performClick();
         Intent play = null;
         for (int i = 0; i < 2000 && (play = shadowOf(activity).getNextStartedActivity()) == null; i++) {
@@ -267,8 +268,15 @@ public class SlideshowTest {
         assertEquals(DataSource.toDataSource(song.getPath()), shadowOf(activity.mPlayer).getDataSource());
         assertTrue(activity.mPlayer.isPlaying());
 
+        addTextAndSticker(activity);
+        assertEquals(2, activity.stickerView.getStickerCount());
+    }
+
+    /** Text and sticker as their screens give them: a cancelled text adds nothing. */
+    private static void addTextAndSticker(SlideShowVideoPreView activity) {
         IntentForResult text = clickFor(activity, R.id.text, 304);
         shadowOf(activity).receiveResult(text.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, activity.stickerView.getStickerCount());
         Text_Activity2.mainText = new StrokeTextView(activity, null);
         Text_Activity2.mainText.setText("Hello");
         shadowOf(activity).receiveResult(text.intent, Activity.RESULT_OK, new Intent().putExtra(Constants.textview, true));
@@ -280,14 +288,16 @@ public class SlideshowTest {
     public void doneSavesAllPhotosWithThemeFrameAndMusicAndPlaysTheVideo() throws Exception {
         SlideShowVideoPreView activity = preview(true);
         activity.rvframes_frag.getChildAt(1).performClick();
+        addTextAndSticker(activity);
         File video = save(activity);
         MP4Demuxer demuxer = demux(video);
         assertEquals(180, demuxer.getVideoTrack().getMeta().getTotalFrames());
         assertEquals("(4 - 1) x 2 s", 6.0, demuxer.getVideoTrack().getMeta().getTotalDuration(), 0.01);
         assertFalse(demuxer.getAudioTracks().isEmpty());
         assertColor(BitmapFactory.decodeResource(activity.getResources(), R.drawable.f1).getPixel(4, 4), pixel(video, 0, 4, 4));
-        assertColor(Color.RED, pixel(video, 0, 160, 160));
-        assertColor(Color.YELLOW, pixel(video, 179, 160, 160));
+        assertColor(Color.RED, pixel(video, 0, 60, 160));
+        assertColor(Color.YELLOW, pixel(video, 179, 60, 124));
+        assertColor(BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker2).getPixel(48, 48), pixel(video, 90, 160, 160));
     }
 
     @Test
