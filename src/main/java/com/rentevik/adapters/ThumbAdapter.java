@@ -9,11 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garnenix.love.videomaker.MainActivity;
 import com.garnenix.love.videomaker.R;
 
 /**
- * Square thumbnails (an image with a label over it) in a GridLayoutManager: as high as a
- * horizontal bar, as wide as a column of a vertical grid. A selected one gets a coloured border.
+ * Square thumbnails (an image with a label over it) in a GridLayoutManager: as high as the
+ * slideshow's theme bar in a horizontal one, as wide as a column in a vertical one. A selected
+ * one gets a coloured border.
  */
 public abstract class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.Holder> {
     public static class Holder extends RecyclerView.ViewHolder {
@@ -36,7 +38,7 @@ public abstract class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.Hol
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_thumb, parent, false);
         GridLayoutManager manager = (GridLayoutManager) ((RecyclerView) parent).getLayoutManager();
-        int side = (manager.getOrientation() == RecyclerView.HORIZONTAL ? parent.getHeight() : parent.getWidth()) / manager.getSpanCount();
+        int side = manager.getOrientation() == RecyclerView.HORIZONTAL ? MainActivity.theme_height : manager.getWidth() / manager.getSpanCount();
         view.setLayoutParams(new RecyclerView.LayoutParams(side, side));
         return new Holder(view);
     }
