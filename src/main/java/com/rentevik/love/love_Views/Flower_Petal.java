@@ -1,0 +1,62 @@
+package com.rentevik.love.love_Views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.rentevik.videorecord.RecordingView;
+
+import java.util.ArrayList;
+
+/**
+ * A rose opens on its background: eight petals unfold around the photo in the flower's shape,
+ * leaves sway at the bottom, two butterflies flap around the flower, and the last masked picture,
+ * if any, bobs above it. One cycle is CYCLE steps.
+ */
+public class Flower_Petal extends RecordingView {
+    public static final int CYCLE = 120;
+    public static final int OPEN = 40;
+    public final Bitmap background, petal, leaf, masked, centre;
+    public final ArrayList<Bitmap> butterflies;
+
+    public Flower_Petal(Context context, Bitmap photo, Bitmap background, int size, Bitmap flowerMask, Bitmap petal, Bitmap leaf, Bitmap masked, ArrayList<Bitmap> butterflies) {
+        super(context, size);
+        this.background = background;
+        this.petal = petal;
+        this.leaf = leaf;
+        this.masked = masked == null ? null : Bitmap.createScaledBitmap(masked, size / 5, size / 5, true);
+        this.centre = LoveDraw.fill(flowerMask, photo);
+        this.butterflies = butterflies;
+    }
+
+    @Override
+    protected void drawScene(Canvas canvas, int step) {
+        int t = step % CYCLE;
+        float open = Math.min(1f, t / (float) OPEN);
+        float half = size / 2f;
+        LoveDraw.cover(canvas, background, size);
+        float sway = 10 * LoveDraw.wave(step, 40);
+        LoveDraw.centred(canvas, leaf, size * 0.25f, size - leaf.getHeight() / 2f, 1, -20 - sway, null);
+        LoveDraw.centred(canvas, leaf, size * 0.75f, size - leaf.getHeight() / 2f, 1, 20 + sway, null);
+        for (int k = 0; k < 8; k++) {
+            canvas.save();
+            canvas.rotate(k * 45, half, half);
+            canvas.scale(open, open, half, half);
+            canvas.drawBitmap(petal, half - petal.getWidth() / 2f, half - petal.getHeight(), null);
+            canvas.restore();
+        }
+        LoveDraw.centred(canvas, centre, half, half, 0.5f + 0.5f * open, 0, null);
+        if (masked != null) {
+            LoveDraw.centred(canvas, masked, half, size * 0.12f + 8 * LoveDraw.wave(step, 30), 1, 0, null);
+        }
+        for (int k = 0; k < 2; k++) {
+            double angle = Math.toRadians(step * 3 + k * 180);
+            Bitmap wings = butterflies.get((step / 3 + k) % butterflies.size());
+            LoveDraw.centred(canvas, wings, half + (float) Math.cos(angle) * size * 0.38f, half + (float) Math.sin(angle) * size * 0.3f, 1, 0, null);
+        }
+    }
+
+    public void setsavetrue(Bitmap overlay, boolean save) {
+        startSave(overlay, save);
+    }
+}
