@@ -235,7 +235,7 @@ public class lvmasking_class extends Activity  {
             this.okMaskView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (getIntent().getBooleanExtra("rep", false)) {
-                        Constants.maskbmp = finalimage(masking());
+                        maskbitmap = finalimage(masking());
                     } else {
                         Constants.maskbmp = finalimage(masking());
                     }
@@ -276,12 +276,12 @@ public class lvmasking_class extends Activity  {
         this.mainImageView.setOnTouchListener(new Masking_touchclass());
         this.mainImageView.setImageBitmap(this.dummyBitmap);
         masking();
-        // Confirming stores the framed mask result in Constants.maskbmp and ends the activity with
-        // RESULT_OK (-1).
+        // Confirming stores the framed mask result (LoveAnims' "rep": maskbitmap, else
+        // Constants.maskbmp) and ends the activity with RESULT_OK (-1).
         this.okMaskView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (getIntent().getBooleanExtra("rep", false)) {
-                    Constants.maskbmp = finalimage(masking());
+                    maskbitmap = finalimage(masking());
                 } else {
                     Constants.maskbmp = finalimage(masking());
                 }
@@ -358,7 +358,6 @@ public class lvmasking_class extends Activity  {
 
             }
 
-            originalXY = null;
             view.setImageMatrix(matrix);
             // Every touch event recomposites the mask, so the masked preview follows the finger
             // live.

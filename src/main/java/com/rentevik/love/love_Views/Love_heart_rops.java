@@ -177,10 +177,6 @@ public class Love_heart_rops extends View {
                 canvas.drawBitmap(inAir4, (size / 2) - inAir4.getWidth() / 2, size - grass.getHeight() - inAir4.getHeight(), null);
                 ppp++;
 
-                // The overlay is drawn last, over the whole frame, and only in this branch.
-                if (overlayBitmap != null) {
-                    canvas.drawBitmap(overlayBitmap, 0, 0, null);
-                }
             } else {
                 ppp = 0;
                 canvas.drawBitmap(inAir1, (size / 2) - inAir1.getWidth() / 2, size - grass.getHeight() - inAir1.getHeight(), null);
@@ -197,6 +193,10 @@ public class Love_heart_rops extends View {
 
         }
 
+        // The overlay goes over the whole frame, last.
+        if (overlayBitmap != null) {
+            canvas.drawBitmap(overlayBitmap, 0, 0, null);
+        }
         return b;
     }
 
