@@ -20,7 +20,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Every love frame builds in the editor at the host's 320 px width, animates and saves a video. */
+/** Every love frame builds in the editor at the host's 320 px width, animates and saves. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class LoveFramesTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "frame {0}")
