@@ -1163,7 +1163,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     TextSticker textStickerObject = new TextSticker(MainActivity.this);
 
                     //getting text from the text editor
-                    textStickerObject.setText(Text_Activity2.mainText.getText().toString());
+                    textStickerObject.setText(Text_Activity2.mainText.getText());
 
                     //shader first, otherwise shadow
                     if (Text_Activity2.mainText.getPaint().getShader() != null) {
