@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.rentevik.love.love_Activities.LoveAnims;
 import com.rentevik.slideshow.multi_imagepicker.PhotoPickerActivity;
 
 /** The home screen: one button per maker. */
@@ -18,12 +19,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         theme_height = getResources().getDisplayMetrics().widthPixels / 4;
+        findViewById(R.id.love_button).setOnClickListener(this);
         findViewById(R.id.slideshow_button).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         Class<?> maker = null;
+        if (v.getId() == R.id.love_button) maker = LoveAnims.class;
         if (v.getId() == R.id.slideshow_button) maker = PhotoPickerActivity.class;
         if (maker != null) {
             startActivity(new Intent(this, maker));
