@@ -199,8 +199,8 @@ public class SlideshowTest {
         assertEquals("00:06", activity.tvEndTime.getText().toString());
         view.setCount(0);
         assertColor(Color.RED, centre(view));
-        idle(2000);
-        assertEquals(2000, activity.seekBar.getProgress(), 150);
+        idle(1500);
+        assertEquals(1500, activity.seekBar.getProgress(), 150);
         assertEquals("00:01", activity.tvTime.getText().toString());
 
         activity.findViewById(R.id.video_clicker).performClick();
