@@ -2,11 +2,17 @@ package com.rentevik;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -14,6 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 /** What the tests do in place of the device: screen refreshes, the main loop, media the host knows. */
 public class TestSupport {
@@ -50,5 +57,32 @@ public class TestSupport {
     /** Lets MediaPlayer.setDataSource(path) succeed on the host, with the given duration. */
     public static void knowMedia(String path, int durationMs) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    /** The device's MediaStore for a save: it keeps what is registered (the host's refuses the _data column). */
+    public static class Gallery extends ContentProvider {
+        public static final ArrayList<ContentValues> registered = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { registered.add(values); return uri; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+
+        public static void install() {
+            registered.clear();
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        }
+
+        /** Whether a video at path was registered. */
+        public static boolean has(String path) {
+            for (ContentValues values : registered) {
+                if (path.equals(values.getAsString(MediaStore.Video.Media.DATA))) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -29,29 +26,15 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /** Drives the love maker's screens as a user would. */
 class LoveDriver {
-    /** The device's MediaStore, keeping what is registered (the host's refuses the _data column). */
-    public static class Gallery extends ContentProvider {
-        static final ArrayList<ContentValues> registered = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { registered.add(values); return uri; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     /** A new start of the app; the host's player knows the default track. */
     static void freshStart() {
         lvmasking_class.maskbitmap = null;
         Constants.maskbmp = null;
         Constants.clickbtn = 0;
-        Gallery.registered.clear();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        TestSupport.Gallery.install();
         TestSupport.knowMedia(new File(Constants.TEMP_DIRECTORY_AUDIO, "temp1.mp4").getPath(), 3000);
     }
 

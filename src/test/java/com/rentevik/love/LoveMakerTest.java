@@ -178,7 +178,7 @@ public class LoveMakerTest {
         String path = editor.video_file.getAbsolutePath();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(path, player.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(path, LoveDriver.Gallery.registered.get(0).getAsString("_data"));
+        assertTrue(TestSupport.Gallery.has(path));
         MP4Demuxer video = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(editor.video_file));
         assertEquals(270, video.getVideoTrack().getMeta().getTotalFrames());
         assertEquals(1, video.getAudioTracks().size());

@@ -52,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -127,6 +126,7 @@ public class SlideshowTest {
     /** Done, then the host's screen refreshes until the player opens; returns the video. */
     private static File save(SlideShowVideoPreView activity) {
         shadowOf(activity).clearNextStartedActivities();
+        TestSupport.Gallery.install();
         activity.done_main.performClick();
         Intent play = null;
         for (int i = 0; i < 2000 && (play = shadowOf(activity).getNextStartedActivity()) == null; i++) {
@@ -138,7 +138,7 @@ public class SlideshowTest {
         assertEquals("100 %", activity.text_percentage.getText().toString());
         assertTrue(activity.isFinishing());
         File video = new File(play.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getPath()));
+        assertTrue(TestSupport.Gallery.has(video.getPath()));
         return video;
     }
 

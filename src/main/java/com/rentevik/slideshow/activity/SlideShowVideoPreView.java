@@ -18,7 +18,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -1213,9 +1212,15 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         // The callback may fire more than once for a recording. The MediaStore row, the countdown
         // and the navigation happen only on the first call.
         if (!this.video_created) {
-            // The media scanner adds the finished file to the MediaStore, so galleries list it (the
-            // MediaStore refuses a DATA path from an app that targets API 30 or later).
-            MediaScannerConnection.scanFile(this, new String[]{savefile.getAbsolutePath()}, new String[]{"video/mp4"}, null);
+            // CONTENT VALUES FOR THE VIDEO FILE
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Video.Media.TITLE, "qqqqqqqqqq");
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+            // The DATA column ties the MediaStore row to the file path, so galleries can list the
+            // new video.
+            values.put(MediaStore.Video.Media.DATA, savefile.getAbsolutePath());
+
+            Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
             this.video_created = true;
             this.center_layout.removeAllViews();
