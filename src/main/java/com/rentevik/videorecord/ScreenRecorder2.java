@@ -28,7 +28,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Records bitmaps as the frames of an H.264 .mp4 at a fixed size and frame rate, and on finishing
- * adds the chosen music (AAC in an MP4 container) cut to the video's length.
+ * adds the chosen music (AAC in an MP4 container), repeated or cut to the video's length.
  */
 public class ScreenRecorder2 {
     /** What the slideshow screen is to the recorder; it asks nothing of it. */
@@ -109,19 +109,31 @@ public class ScreenRecorder2 {
         return true;
     }
 
+    /** Adds the track, played again from its start as often as needed, until seconds are filled. */
     private void addMusic(double seconds) throws IOException {
-        try (SeekableByteChannel in = NIOUtils.readableChannel(new File(musicPath))) {
-            DemuxerTrack track = MP4Demuxer.createMP4Demuxer(in).getAudioTracks().get(0);
-            DemuxerTrackMeta meta = track.getMeta();
-            Packet packet;
-            while ((packet = track.nextFrame()) != null && packet.getPtsD() < seconds) {
-                ByteBuffer data = packet.getData();
-                ByteBuffer framed = ByteBuffer.allocate(data.remaining() + 7);
-                ADTSParser.write(AACUtils.streamInfoToADTS(meta.getCodecPrivate().duplicate(), true, 1, data.remaining()), framed);
-                framed.put(data);
-                framed.flip();
-                packet.setData(framed);
-                sink.outputAudioPacket(packet, meta.getAudioCodecMeta());
+        double written = 0;
+        try {
+            while (written < seconds) {
+                double start = written;
+                try (SeekableByteChannel in = NIOUtils.readableChannel(new File(musicPath))) {
+                    DemuxerTrack track = MP4Demuxer.createMP4Demuxer(in).getAudioTracks().get(0);
+                    DemuxerTrackMeta meta = track.getMeta();
+                    Packet packet;
+                    while ((packet = track.nextFrame()) != null && start + packet.getPtsD() < seconds) {
+                        ByteBuffer data = packet.getData();
+                        ByteBuffer framed = ByteBuffer.allocate(data.remaining() + 7);
+                        ADTSParser.write(AACUtils.streamInfoToADTS(meta.getCodecPrivate().duplicate(), true, 1, data.remaining()), framed);
+                        framed.put(data);
+                        framed.flip();
+                        packet.setData(framed);
+                        packet.setPts(packet.getPts() + Math.round(start * packet.getTimescale()));
+                        sink.outputAudioPacket(packet, meta.getAudioCodecMeta());
+                        written = packet.getPtsD() + packet.getDurationD();
+                    }
+                }
+                if (written == start) {
+                    return;
+                }
             }
         } catch (IOException | RuntimeException e) {
             // Not an AAC track in an MP4 container: the video stays silent.

@@ -49,13 +49,13 @@ public class ScreenRecorder2Test {
     }
 
     @Test
-    public void recordsEveryFrameAndMixesTheMusicCutToTheVideo() throws Exception {
+    public void recordsEveryFrameAndMixesTheMusicRepeatedAndCutToTheVideo() throws Exception {
         File music = TestSupport.copyAsset("ringtones/Soft Tone.m4a", new File(tmp.getRoot(), "music.m4a"));
-        MP4Demuxer demuxer = read(record(music.getPath(), 15));
-        assertEquals(15, demuxer.getVideoTrack().getMeta().getTotalFrames());
+        MP4Demuxer demuxer = read(record(music.getPath(), 75));
+        assertEquals(75, demuxer.getVideoTrack().getMeta().getTotalFrames());
         DemuxerTrack audio = demuxer.getAudioTracks().get(0);
         double seconds = audio.getMeta().getTotalDuration();
-        assertTrue("audio cut to the 1 s video, was " + seconds, seconds > 0.8 && seconds <= 1.1);
+        assertTrue("3 s track filling the 5 s video, was " + seconds, seconds > 4.8 && seconds <= 5.1);
     }
 
     @Test
