@@ -61,7 +61,6 @@ import com.rentevik.birthday.Views.MaskView;
 import com.rentevik.birthday.Views.PipView3;
 import com.rentevik.birthday.Views.PipView4;
 import com.rentevik.birthday.Views.PipView5;
-import com.rentevik.birthday.Views.PipView8;
 import com.rentevik.birthday.Views.Text_Masking;
 import com.rentevik.birthday.Views.Text_Swing;
 import com.rentevik.love.interfaces.Interfaceclass;
@@ -156,7 +155,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public Bitmap mask3, mask5, mask4, mask6, shapeframe3, shapeframe4, shapeframe5, shapeframe6, snow;
     public ArrayList<Bitmap> pipCircleBitmaps, pipConfettiBitmaps, mugguBitmaps;
     public PipView4 pipView4;
-    public PipView8 pipView8;
     public PipView5 pipView5;
     public PipView3 pipView3;
     public Love_Butterfly love_butterfly;
@@ -426,9 +424,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 disableall(); // its for working of the sticker
             }
         });
-
-
-        addPipView();
     }
 
     // shows the animated theme selected by the pager position
@@ -1079,6 +1074,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 relativeLayout = mainfront;
 
                                 view1 = love_butterfly;
+                                relativeLayout.addView(view1);
 
                                 break;
 
@@ -1388,6 +1384,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
             MainActivity.this.textview_percentage.setVisibility(View.VISIBLE);
+            // The themes need the masks, confetti and leaves made above.
+            addPipView();
 
         }
 

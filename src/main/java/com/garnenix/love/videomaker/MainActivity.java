@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.rentevik.birthday.BirthdayAnims;
+
 /** The home screen: one button per maker. */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     /** Height of the slideshow's theme bar: a quarter of the screen width. */
@@ -16,11 +18,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         theme_height = getResources().getDisplayMetrics().widthPixels / 4;
+        findViewById(R.id.birthday_button).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         Class<?> maker = null;
+        if (v.getId() == R.id.birthday_button) maker = BirthdayAnims.class;
         if (maker != null) {
             startActivity(new Intent(this, maker));
         }
