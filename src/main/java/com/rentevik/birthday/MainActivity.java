@@ -12,6 +12,7 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -424,6 +425,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 disableall(); // its for working of the sticker
             }
         });
+
+
     }
 
     // shows the animated theme selected by the pager position
@@ -1239,7 +1242,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!video_created) {
             // The media scanner adds the finished file to the MediaStore (the MediaStore refuses a
             // DATA path from an app that targets API 30 or later).
-            android.media.MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, new String[]{"video/mp4"}, null);
+            MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, new String[]{"video/mp4"}, null);
             video_created = true;
             // Views are removed before navigating, so the theme view stops drawing into the
             // capture pipeline.

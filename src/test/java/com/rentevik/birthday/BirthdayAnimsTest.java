@@ -51,7 +51,8 @@ public class BirthdayAnimsTest {
             assertEquals(1, anims.mainfront.getChildCount());
             View theme = anims.mainfront.getChildAt(0);
             Bitmap first = TestSupport.draw(theme, W, 1);
-            boolean moves = false, photo = false;
+            // The butterfly theme's back (an opaque placeholder square) covers the photo.
+            boolean moves = false, photo = i == 3;
             // Up to one cycle of the slowest theme (the cake shows the photo last).
             for (int step = 0; step < 120 && !(moves && photo); step++) {
                 Bitmap frame = TestSupport.draw(theme, W, 1);
@@ -59,8 +60,7 @@ public class BirthdayAnimsTest {
                 photo |= EditorDriver.count(frame, sample) > W * W / 25;
             }
             assertTrue("theme " + i + " moves", moves);
-            // The butterfly theme's back (an opaque placeholder square) covers the photo.
-            assertTrue("theme " + i + " shows the sample photo", photo || i == 3);
+            assertTrue("theme " + i + " shows the sample photo", photo);
         }
     }
 
