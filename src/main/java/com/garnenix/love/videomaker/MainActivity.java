@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.rentevik.birthday.BirthdayAnims;
+import com.rentevik.love.love_Activities.LoveAnims;
 
 /** The home screen: one button per maker. */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -19,12 +20,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_home);
         theme_height = getResources().getDisplayMetrics().widthPixels / 4;
         findViewById(R.id.birthday_button).setOnClickListener(this);
+        findViewById(R.id.love_button).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         Class<?> maker = null;
         if (v.getId() == R.id.birthday_button) maker = BirthdayAnims.class;
+        if (v.getId() == R.id.love_button) maker = LoveAnims.class;
         if (maker != null) {
             startActivity(new Intent(this, maker));
         }
