@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.rentevik.birthday.BirthdayAnims;
 import com.rentevik.love.love_Activities.LoveAnims;
+import com.rentevik.slideshow.multi_imagepicker.PhotoPickerActivity;
 
 /** The home screen: one button per maker. */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -21,6 +22,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         theme_height = getResources().getDisplayMetrics().widthPixels / 4;
         findViewById(R.id.birthday_button).setOnClickListener(this);
         findViewById(R.id.love_button).setOnClickListener(this);
+        findViewById(R.id.slideshow_button).setOnClickListener(this);
     }
 
     @Override
@@ -28,6 +30,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Class<?> maker = null;
         if (v.getId() == R.id.birthday_button) maker = BirthdayAnims.class;
         if (v.getId() == R.id.love_button) maker = LoveAnims.class;
+        if (v.getId() == R.id.slideshow_button) maker = PhotoPickerActivity.class;
         if (maker != null) {
             startActivity(new Intent(this, maker));
         }
