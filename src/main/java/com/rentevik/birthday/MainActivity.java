@@ -12,6 +12,7 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -61,7 +62,6 @@ import com.rentevik.birthday.Views.MaskView;
 import com.rentevik.birthday.Views.PipView3;
 import com.rentevik.birthday.Views.PipView4;
 import com.rentevik.birthday.Views.PipView5;
-import com.rentevik.birthday.Views.PipView8;
 import com.rentevik.birthday.Views.Text_Masking;
 import com.rentevik.birthday.Views.Text_Swing;
 import com.rentevik.love.interfaces.Interfaceclass;
@@ -156,7 +156,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public Bitmap mask3, mask5, mask4, mask6, shapeframe3, shapeframe4, shapeframe5, shapeframe6, snow;
     public ArrayList<Bitmap> pipCircleBitmaps, pipConfettiBitmaps, mugguBitmaps;
     public PipView4 pipView4;
-    public PipView8 pipView8;
     public PipView5 pipView5;
     public PipView3 pipView3;
     public Love_Butterfly love_butterfly;
@@ -428,7 +427,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 
-        addPipView();
     }
 
     // shows the animated theme selected by the pager position
@@ -1079,6 +1077,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 relativeLayout = mainfront;
 
                                 view1 = love_butterfly;
+                                relativeLayout.addView(view1);
 
                                 break;
 
@@ -1241,13 +1240,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // video_created lets only the first finished file be inserted into the media store and
         // open the player; later calls with another file are ignored.
         if (!video_created) {
-            ContentValues values = new ContentValues(3);
-            values.put(MediaStore.Video.Media.TITLE, "qqqqqqqqqq");
-            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-            // MediaStore DATA takes the absolute path of the already written file; the row only
-            // indexes it and copies nothing.
-            values.put(MediaStore.Video.Media.DATA, file2.getAbsolutePath());
-            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            // The media scanner adds the finished file to the MediaStore (the MediaStore refuses a
+            // DATA path from an app that targets API 30 or later).
+            MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, new String[]{"video/mp4"}, null);
             video_created = true;
             // Views are removed before navigating, so the theme view stops drawing into the
             // capture pipeline.
@@ -1388,6 +1383,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
             MainActivity.this.textview_percentage.setVisibility(View.VISIBLE);
+            // The themes need the masks, confetti and leaves made above.
+            addPipView();
 
         }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.rentevik.birthday.BirthdayAnims;
 import com.rentevik.love.love_Activities.LoveAnims;
 import com.rentevik.slideshow.multi_imagepicker.PhotoPickerActivity;
 
@@ -19,6 +20,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         theme_height = getResources().getDisplayMetrics().widthPixels / 4;
+        findViewById(R.id.birthday_button).setOnClickListener(this);
         findViewById(R.id.love_button).setOnClickListener(this);
         findViewById(R.id.slideshow_button).setOnClickListener(this);
     }
@@ -26,6 +28,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         Class<?> maker = null;
+        if (v.getId() == R.id.birthday_button) maker = BirthdayAnims.class;
         if (v.getId() == R.id.love_button) maker = LoveAnims.class;
         if (v.getId() == R.id.slideshow_button) maker = PhotoPickerActivity.class;
         if (maker != null) {
