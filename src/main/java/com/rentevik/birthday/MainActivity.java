@@ -12,7 +12,6 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -1240,9 +1239,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // video_created lets only the first finished file be inserted into the media store and
         // open the player; later calls with another file are ignored.
         if (!video_created) {
-            // The media scanner adds the finished file to the MediaStore (the MediaStore refuses a
-            // DATA path from an app that targets API 30 or later).
-            MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, new String[]{"video/mp4"}, null);
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Video.Media.TITLE, "qqqqqqqqqq");
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+            // MediaStore DATA takes the absolute path of the already written file; the row only
+            // indexes it and copies nothing.
+            values.put(MediaStore.Video.Media.DATA, file2.getAbsolutePath());
+            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             video_created = true;
             // Views are removed before navigating, so the theme view stops drawing into the
             // capture pipeline.

@@ -103,6 +103,7 @@ class EditorDriver {
 
     /** Taps save and refreshes the theme until it has recorded; returns the player's intent. */
     static Intent save(MainActivity editor) throws InterruptedException {
+        TestSupport.Gallery.install();
         tapBouncing(editor.findViewById(com.garnenix.love.videomaker.R.id.save_select2));
         for (int i = 0; i < 1000 && editor.mainfront.getChildCount() > 0; i++) {
             TestSupport.draw(editor.mainfront.getChildAt(0), W, 1);

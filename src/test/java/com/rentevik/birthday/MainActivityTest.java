@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -154,7 +153,7 @@ public class MainActivityTest {
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         File video = new File(play.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Constants.birthday_creation, video.getParentFile());
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getAbsolutePath()));
+        assertTrue(TestSupport.Gallery.has(video.getAbsolutePath()));
 
         MP4Demuxer demuxer = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(video));
         assertEquals(270, demuxer.getVideoTrack().getMeta().getTotalFrames());
