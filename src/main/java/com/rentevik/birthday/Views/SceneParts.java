@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drawing the birthday theme views share: the photo through a mask, the framed photo, rows of
+ * Drawing the theme views share: the photo through a mask, the framed photo, rows of
  * bobbing letters and lists of sprites that fall or rise.
  */
 public class SceneParts {
@@ -102,5 +102,20 @@ public class SceneParts {
             float y = top + (float) Math.sin((step + 4 * i) / 5.0) * cell / 6;
             canvas.drawBitmap(letter, null, new RectF(x, y, x + cell, y + cell * letter.getHeight() / letter.getWidth()), FILTER);
         }
+    }
+
+    /** Draws the bitmap centred on (x, y), scaled and turned by degrees. */
+    public static void centred(Canvas canvas, Bitmap bitmap, float x, float y, float scale, float degrees, Paint paint) {
+        canvas.save();
+        canvas.translate(x, y);
+        canvas.rotate(degrees);
+        canvas.scale(scale, scale);
+        canvas.drawBitmap(bitmap, -bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f, paint);
+        canvas.restore();
+    }
+
+    /** A wave between 0 and 1 that repeats every period steps. */
+    public static float wave(int step, int period) {
+        return 0.5f - 0.5f * (float) Math.cos(2 * Math.PI * step / period);
     }
 }

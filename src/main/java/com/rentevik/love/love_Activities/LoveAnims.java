@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.garnenix.love.videomaker.R;
 import com.rentevik.Constants;
 import com.rentevik.CropActivity;
-import com.rentevik.love.love_Views.LoveDraw;
+import com.rentevik.birthday.Views.SceneParts;
 
 /**
  * The love maker's start: the 12 love frames as thumbnails; a tap selects one. The button picks a
@@ -36,7 +36,7 @@ public class LoveAnims extends AppCompatActivity implements View.OnClickListener
     /** The heart's shape filled with the photo; without a photo, the heart at reduced opacity. */
     public static Bitmap heart_beat_opacity(Bitmap photo, Bitmap heart) {
         if (photo != null) {
-            return LoveDraw.fill(heart, photo);
+            return SceneParts.masked(photo, heart);
         }
         Bitmap faded = Bitmap.createBitmap(heart.getWidth(), heart.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();

@@ -9,6 +9,7 @@ import com.rentevik.videorecord.RecordingView;
 
 import java.util.ArrayList;
 import java.util.Random;
+import com.rentevik.birthday.Views.SceneParts;
 
 /** Hearts of every given kind fall over the photo, each at its own size and speed, and fall again. */
 public class FallingLoveHeart extends RecordingView {
@@ -30,7 +31,7 @@ public class FallingLoveHeart extends RecordingView {
 
     @Override
     protected void drawScene(Canvas canvas, int step) {
-        LoveDraw.cover(canvas, photo, size);
+        SceneParts.fill(canvas, photo, size);
         for (Snow_Falling heart : hearts) {
             heart.handleFalling("0");
             heart.drawLeaf(canvas);

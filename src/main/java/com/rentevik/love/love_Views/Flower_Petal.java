@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import com.rentevik.videorecord.RecordingView;
 
 import java.util.ArrayList;
+import com.rentevik.birthday.Views.SceneParts;
 
 /**
  * A rose opens on its background: eight petals unfold around the photo in the flower's shape,
@@ -25,7 +26,7 @@ public class Flower_Petal extends RecordingView {
         this.petal = petal;
         this.leaf = leaf;
         this.masked = masked == null ? null : Bitmap.createScaledBitmap(masked, size / 5, size / 5, true);
-        this.centre = LoveDraw.fill(flowerMask, photo);
+        this.centre = SceneParts.masked(photo, flowerMask);
         this.butterflies = butterflies;
     }
 
@@ -34,10 +35,10 @@ public class Flower_Petal extends RecordingView {
         int t = step % CYCLE;
         float open = Math.min(1f, t / (float) OPEN);
         float half = size / 2f;
-        LoveDraw.cover(canvas, background, size);
-        float sway = 10 * LoveDraw.wave(step, 40);
-        LoveDraw.centred(canvas, leaf, size * 0.25f, size - leaf.getHeight() / 2f, 1, -20 - sway, null);
-        LoveDraw.centred(canvas, leaf, size * 0.75f, size - leaf.getHeight() / 2f, 1, 20 + sway, null);
+        SceneParts.fill(canvas, background, size);
+        float sway = 10 * SceneParts.wave(step, 40);
+        SceneParts.centred(canvas, leaf, size * 0.25f, size - leaf.getHeight() / 2f, 1, -20 - sway, null);
+        SceneParts.centred(canvas, leaf, size * 0.75f, size - leaf.getHeight() / 2f, 1, 20 + sway, null);
         for (int k = 0; k < 8; k++) {
             canvas.save();
             canvas.rotate(k * 45, half, half);
@@ -45,14 +46,14 @@ public class Flower_Petal extends RecordingView {
             canvas.drawBitmap(petal, half - petal.getWidth() / 2f, half - petal.getHeight(), null);
             canvas.restore();
         }
-        LoveDraw.centred(canvas, centre, half, half, 0.5f + 0.5f * open, 0, null);
+        SceneParts.centred(canvas, centre, half, half, 0.5f + 0.5f * open, 0, null);
         if (masked != null) {
-            LoveDraw.centred(canvas, masked, half, size * 0.12f + 8 * LoveDraw.wave(step, 30), 1, 0, null);
+            SceneParts.centred(canvas, masked, half, size * 0.12f + 8 * SceneParts.wave(step, 30), 1, 0, null);
         }
         for (int k = 0; k < 2; k++) {
             double angle = Math.toRadians(step * 3 + k * 180);
             Bitmap wings = butterflies.get((step / 3 + k) % butterflies.size());
-            LoveDraw.centred(canvas, wings, half + (float) Math.cos(angle) * size * 0.38f, half + (float) Math.sin(angle) * size * 0.3f, 1, 0, null);
+            SceneParts.centred(canvas, wings, half + (float) Math.cos(angle) * size * 0.38f, half + (float) Math.sin(angle) * size * 0.3f, 1, 0, null);
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.rentevik.videorecord.RecordingView;
+import com.rentevik.birthday.Views.SceneParts;
 
 /**
  * The photo in a heart on the frame's background, slowly breathing in and out and swaying, with
@@ -18,15 +19,15 @@ public class Heart_Frame extends RecordingView {
         super(context, size);
         this.frame = frame;
         this.background = background;
-        this.heart = LoveDraw.fill(mask, photo);
+        this.heart = SceneParts.masked(photo, mask);
     }
 
     @Override
     protected void drawScene(Canvas canvas, int step) {
-        float wave = LoveDraw.wave(step, CYCLE);
-        LoveDraw.cover(canvas, background, size);
-        LoveDraw.centred(canvas, heart, size / 2f, size / 2f, 0.9f + 0.2f * wave, 6 * LoveDraw.wave(step, CYCLE / 2) - 3, null);
-        LoveDraw.cover(canvas, frame, size);
+        float wave = SceneParts.wave(step, CYCLE);
+        SceneParts.fill(canvas, background, size);
+        SceneParts.centred(canvas, heart, size / 2f, size / 2f, 0.9f + 0.2f * wave, 6 * SceneParts.wave(step, CYCLE / 2) - 3, null);
+        SceneParts.fill(canvas, frame, size);
     }
 
     public void setsavetrue(Bitmap overlay, boolean save) {

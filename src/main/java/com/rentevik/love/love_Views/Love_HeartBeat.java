@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.rentevik.videorecord.RecordingView;
+import com.rentevik.birthday.Views.SceneParts;
 
 /**
  * A beating heart: over the blurred photo a ring of small hearts turns, the heart filled with the
@@ -43,21 +44,21 @@ public class Love_HeartBeat extends RecordingView {
 
     @Override
     protected void drawScene(Canvas canvas, int step) {
-        LoveDraw.cover(canvas, blur, size);
+        SceneParts.fill(canvas, blur, size);
         for (int k = 0; k < 8; k++) {
             double angle = Math.toRadians(k * 45 + step);
-            LoveDraw.centred(canvas, ringHeart, size / 2f + (float) Math.cos(angle) * size * 0.42f, size / 2f + (float) Math.sin(angle) * size * 0.42f, 1, 0, null);
+            SceneParts.centred(canvas, ringHeart, size / 2f + (float) Math.cos(angle) * size * 0.42f, size / 2f + (float) Math.sin(angle) * size * 0.42f, 1, 0, null);
         }
         int t = step % BEAT;
-        float beat = 1 + 0.08f * (t < 12 ? LoveDraw.wave(t, 6) : 0);
-        LoveDraw.centred(canvas, heart, size / 2f, size / 2f, beat, 0, null);
+        float beat = 1 + 0.08f * (t < 12 ? SceneParts.wave(t, 6) : 0);
+        SceneParts.centred(canvas, heart, size / 2f, size / 2f, beat, 0, null);
         if (masked != null) {
-            fade.setAlpha((int) (255 * LoveDraw.wave(step, 4 * BEAT)));
-            LoveDraw.centred(canvas, masked, size / 2f, size / 2f, beat * heart.getWidth() / masked.getWidth(), 0, fade);
+            fade.setAlpha((int) (255 * SceneParts.wave(step, 4 * BEAT)));
+            SceneParts.centred(canvas, masked, size / 2f, size / 2f, beat * heart.getWidth() / masked.getWidth(), 0, fade);
         }
         canvas.drawPath(pulse, line);
         float x = (step * size / (float) BEAT / 2) % size;
-        LoveDraw.centred(canvas, logo, x, size * 0.92f, 1, 0, null);
+        SceneParts.centred(canvas, logo, x, size * 0.92f, 1, 0, null);
     }
 
     public void setsavetrue(Bitmap overlay, boolean save) {

@@ -9,6 +9,7 @@ import com.rentevik.videorecord.RecordingView;
 
 import java.util.ArrayList;
 import java.util.Random;
+import com.rentevik.birthday.Views.SceneParts;
 
 /**
  * A paper lantern over the blurred photo, swinging gently, its window glowing with the photo; the
@@ -24,7 +25,7 @@ public class Love_Lanthern extends RecordingView {
         super(context, size);
         this.blur = blur;
         this.lantern = lantern;
-        this.window = LoveDraw.fill(mask, photo);
+        this.window = SceneParts.masked(photo, mask);
         this.pendant = masked == null ? null : Bitmap.createScaledBitmap(masked, size / 5, size / 5, true);
         Random random = new Random();
         for (int i = 0; i < 8; i++) {
@@ -36,8 +37,8 @@ public class Love_Lanthern extends RecordingView {
 
     @Override
     protected void drawScene(Canvas canvas, int step) {
-        LoveDraw.cover(canvas, blur, size);
-        float wave = LoveDraw.wave(step, SWING);
+        SceneParts.fill(canvas, blur, size);
+        float wave = SceneParts.wave(step, SWING);
         canvas.save();
         canvas.rotate(12 * wave - 6, size / 2f, 0);
         float left = (size - lantern.getWidth()) / 2f;

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.rentevik.videorecord.RecordingView;
+import com.rentevik.birthday.Views.SceneParts;
 
 /**
  * A love letter: over the blurred photo the envelope's flap folds open, the photo rises out of the
@@ -33,21 +34,21 @@ public class Love_Letter extends RecordingView {
     @Override
     protected void drawScene(Canvas canvas, int step) {
         int t = step % CYCLE;
-        LoveDraw.cover(canvas, blur, size);
-        LoveDraw.cover(canvas, back, size);
+        SceneParts.fill(canvas, blur, size);
+        SceneParts.fill(canvas, back, size);
         float rise = Math.max(0, Math.min(1f, (t - OPEN) / (float) RISE));
         canvas.drawBitmap(letter, size / 4f, size / 2f - rise * size / 3f, null);
-        LoveDraw.cover(canvas, front, size);
+        SceneParts.fill(canvas, front, size);
         // The flap turns over about the envelope's middle, from closed (1) to open (-1).
         canvas.save();
         canvas.scale(1, 1 - 2 * Math.min(1f, t / (float) OPEN), 0, size / 2f);
-        LoveDraw.cover(canvas, cap, size);
+        SceneParts.fill(canvas, cap, size);
         canvas.restore();
         for (int k = 0; k < 6; k++) {
             float p = (t - OPEN - RISE / 2f - k * 8) / 50f;
             if (p > 0 && p < 1) {
                 fade.setAlpha((int) (255 * (1 - p)));
-                LoveDraw.centred(canvas, hearts[k % hearts.length], size * (0.2f + 0.12f * k), size * (0.5f - 0.45f * p), 1, 0, fade);
+                SceneParts.centred(canvas, hearts[k % hearts.length], size * (0.2f + 0.12f * k), size * (0.5f - 0.45f * p), 1, 0, fade);
             }
         }
     }

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import com.rentevik.videorecord.RecordingView;
 
 import java.util.ArrayList;
+import com.rentevik.birthday.Views.SceneParts;
 
 /**
  * The heart fills with the photo from left to right (a quarter, a half, three quarters, whole)
@@ -31,9 +32,9 @@ public class Love_Text extends RecordingView {
         this.cornerHeart = cornerHeart;
         this.sparkle = Bitmap.createScaledBitmap(sparkle, size / 10, size / 10, true);
         for (Bitmap part : parts) {
-            fills.add(LoveDraw.fill(part, Bitmap.createBitmap(photo, 0, 0, part.getWidth(), part.getHeight())));
+            fills.add(SceneParts.masked(Bitmap.createBitmap(photo, 0, 0, part.getWidth(), part.getHeight()), part));
         }
-        fills.add(LoveDraw.fill(mask, photo));
+        fills.add(SceneParts.masked(photo, mask));
         text.setColor(Color.WHITE);
         text.setTextSize(size / 10f);
         text.setTextAlign(Paint.Align.CENTER);
@@ -43,22 +44,22 @@ public class Love_Text extends RecordingView {
     @Override
     protected void drawScene(Canvas canvas, int step) {
         int t = step % CYCLE;
-        LoveDraw.cover(canvas, blur, size);
+        SceneParts.fill(canvas, blur, size);
         float left = (size - stroke.getWidth()) / 2f;
         float top = size * 0.1f;
         canvas.drawBitmap(fills.get(Math.min(fills.size() - 1, t / STAGE)), left, top, null);
         canvas.drawBitmap(stroke, left, top, null);
         int letters = Math.max(0, Math.min(TEXT.length(), (t - fills.size() * STAGE) / 4));
         canvas.drawText(TEXT.substring(0, letters), size / 2f, size * 0.9f, text);
-        float beat = 0.8f + 0.2f * LoveDraw.wave(step, 20);
+        float beat = 0.8f + 0.2f * SceneParts.wave(step, 20);
         float edge = cornerHeart.getWidth() / 2f + 2;
         float[] corners = {edge, edge, size - edge, edge, edge, size - edge, size - edge, size - edge};
         for (int k = 0; k < 8; k += 2) {
-            LoveDraw.centred(canvas, cornerHeart, corners[k], corners[k + 1], beat, 0, null);
+            SceneParts.centred(canvas, cornerHeart, corners[k], corners[k + 1], beat, 0, null);
         }
         for (int k = 0; k < 5; k++) {
-            twinkle.setAlpha((int) (255 * LoveDraw.wave(step + k * 7, 24)));
-            LoveDraw.centred(canvas, sparkle, size * (0.15f + 0.17f * k), size * (0.08f + 0.12f * (k % 3) + 0.3f), 1, step * 3, twinkle);
+            twinkle.setAlpha((int) (255 * SceneParts.wave(step + k * 7, 24)));
+            SceneParts.centred(canvas, sparkle, size * (0.15f + 0.17f * k), size * (0.08f + 0.12f * (k % 3) + 0.3f), 1, step * 3, twinkle);
         }
     }
 

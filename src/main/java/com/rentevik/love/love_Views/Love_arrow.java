@@ -4,10 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 
+import com.rentevik.birthday.Views.SceneParts;
 import com.rentevik.birthday.Views.Snow_Falling;
 import com.rentevik.videorecord.RecordingView;
 
@@ -35,10 +33,7 @@ public class Love_arrow extends RecordingView {
         this.background = background;
         // The photo cut to the heart's shape, at 80 % so that the heart rims it.
         int w = piercedHeart.getWidth() * 4 / 5, h = piercedHeart.getHeight() * 4 / 5;
-        heartPhoto = Bitmap.createScaledBitmap(photo, w, h, true).copy(Bitmap.Config.ARGB_8888, true);
-        Paint mask = new Paint();
-        mask.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        new Canvas(heartPhoto).drawBitmap(Bitmap.createScaledBitmap(piercedHeart, w, h, true), 0, 0, mask);
+        heartPhoto = SceneParts.masked(photo, Bitmap.createScaledBitmap(piercedHeart, w, h, true));
         Random random = new Random();
         for (int i = 0; i < 8; i++) {
             balloons.add(new Snow_Falling(balloon, size, size, "1"));
@@ -50,7 +45,7 @@ public class Love_arrow extends RecordingView {
 
     @Override
     protected void drawScene(Canvas canvas, int step) {
-        canvas.drawBitmap(background, null, new Rect(0, 0, size, size), null);
+        SceneParts.fill(canvas, background, size);
         int t = step % CYCLE;
         float left = (size - piercedHeart.getWidth()) / 2f;
         float top = (size - piercedHeart.getHeight()) / 2f;

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.rentevik.videorecord.RecordingView;
+import com.rentevik.birthday.Views.SceneParts;
 
 /**
  * A tree of love growing over the photo: the trunk and then each level of branches grow in turn,
@@ -32,10 +33,10 @@ public class TreeView extends RecordingView {
 
     @Override
     protected void drawScene(Canvas canvas, int step) {
-        LoveDraw.cover(canvas, photo, size);
+        SceneParts.fill(canvas, photo, size);
         int t = step % CYCLE;
         float grown = Math.min(1f, t / (float) GROWTH);
-        float beat = 1 + 0.2f * LoveDraw.wave(t, 15);
+        float beat = 1 + 0.2f * SceneParts.wave(t, 15);
         branch(canvas, size / 2f, size, (float) Math.PI / 2, size / 4f, DEPTH, grown * (DEPTH + 1), beat);
     }
 
