@@ -51,8 +51,7 @@ public class BirthdayAnimsTest {
             assertEquals(1, anims.mainfront.getChildCount());
             View theme = anims.mainfront.getChildAt(0);
             Bitmap first = TestSupport.draw(theme, W, 1);
-            // The butterfly theme's back (an opaque placeholder square) covers the photo.
-            boolean moves = false, photo = i == 3;
+            boolean moves = false, photo = false;
             // Up to one cycle of the slowest theme (the cake shows the photo last).
             for (int step = 0; step < 120 && !(moves && photo); step++) {
                 Bitmap frame = TestSupport.draw(theme, W, 1);
