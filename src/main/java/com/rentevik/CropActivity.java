@@ -24,7 +24,7 @@ import java.io.InputStream;
 /** Shows the picture of the intent's Uri under a square window the user drags; Done crops it. */
 public class CropActivity extends AppCompatActivity {
     /** The cropped picture, read by the caller on RESULT_OK. */
-    public static android.graphics.Bitmap croppedImage;
+    public static Bitmap croppedImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

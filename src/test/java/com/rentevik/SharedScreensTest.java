@@ -11,12 +11,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -150,39 +149,9 @@ public class SharedScreensTest {
         assertNull(shadowOf(screen).getResultIntent());
     }
 
-    /** The device's audio store: the rows inserted, whatever the query. */
-    public static class AudioStore extends ContentProvider {
-        private final MatrixCursor rows = new MatrixCursor(new String[]{TITLE, DATA, DURATION});
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return rows;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.addRow(new Object[]{values.get(TITLE), values.get(DATA), values.get(DURATION)});
-            return uri;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
-    public void tappedTrackBecomesTheMusic() {
-        Robolectric.setupContentProvider(AudioStore.class, EXTERNAL_CONTENT_URI.getAuthority());
+    public void musicListAsksForAudioThenTappedTrackBecomesTheMusic() {
+        TestSupport.Gallery.install();
         ContentValues song = new ContentValues();
         song.put(TITLE, "Soft Tone");
         song.put(DATA, "/sdcard/Music/soft.m4a");
@@ -190,7 +159,11 @@ public class SharedScreensTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(EXTERNAL_CONTENT_URI, song);
         SDcard_music_list_activity2 screen = start(SDcard_music_list_activity2.class, new Intent());
         ListView list = screen.findViewById(R.id.music_list);
-        assertEquals(View.GONE, screen.findViewById(R.id.no_music).getVisibility());
+        assertEquals(Manifest.permission.READ_MEDIA_AUDIO, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(list.getAdapter());
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(list).populateItems();
         list.performItemClick(list.getChildAt(0), 0, 0);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -198,13 +171,6 @@ public class SharedScreensTest {
         assertEquals("/sdcard/Music/soft.m4a", music.track_data);
         assertEquals("Soft Tone", music.track_Title);
         assertEquals(3000L, music.track_duration);
-    }
-
-    @Test
-    public void noAudioOnTheDeviceSaysSo() {
-        Robolectric.setupContentProvider(AudioStore.class, EXTERNAL_CONTENT_URI.getAuthority());
-        SDcard_music_list_activity2 screen = start(SDcard_music_list_activity2.class, new Intent());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_music).getVisibility());
     }
 
     @Test

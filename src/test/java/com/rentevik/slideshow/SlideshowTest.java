@@ -260,6 +260,10 @@ public class SlideshowTest {
         assertEquals(3f, view.seconds, 0);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
         assertTrue(activity.mPlayer.isPlaying());
+        activity.onStartTrackingTouch(activity.seekBar);
+        activity.seekBar.setProgress(9000);
+        activity.onStopTrackingTouch(activity.seekBar);
+        assertEquals(9000, activity.seekBar.getProgress());
 
         IntentForResult music = clickFor(activity, R.id.muisc, 101);
         File song = TestSupport.copyAsset("ringtones/Low Tone.m4a", new File(tmp.getRoot(), "song.m4a"));
@@ -311,7 +315,7 @@ public class SlideshowTest {
     }
 
     @Test
-    public void backAsksToExitNoKeepsPlayingYesCloses() throws Exception {
+    public void backAsksToExitNoStaysYesCloses() throws Exception {
         SlideShowVideoPreView activity = preview(true);
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -319,7 +323,6 @@ public class SlideshowTest {
         assertFalse(activity.mPlayer.isPlaying());
         dialog.findViewById(R.id.btn_no).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(activity.mPlayer.isPlaying());
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         idle(300);

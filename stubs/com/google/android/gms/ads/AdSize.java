@@ -3,18 +3,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A banner size in dp. */
+/** A banner size; no banner is shown here, so it carries none. */
 public class AdSize {
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /** An anchored banner as wide as asked, 50 dp high. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }

@@ -18,7 +18,6 @@ import java.util.Collections;
  */
 public class BdayView extends RecordingView {
     public final ArrayList<Bitmap> letters;
-    public final int height;
     public final Bitmap roundbitmap;
     public final ArrayList<Snow_Falling> balloonList;
     public final Paint skyPaint = new Paint();
@@ -26,7 +25,6 @@ public class BdayView extends RecordingView {
     public BdayView(Context context, ArrayList<Bitmap> letters, int width, int height, Bitmap finalbitmap, Bitmap balloon) {
         super(context, width);
         this.letters = letters;
-        this.height = height;
         roundbitmap = SceneParts.round(finalbitmap, (int) (width * 0.55f));
         balloonList = SceneParts.sprites(Collections.singletonList(balloon), 10, width, "1");
         skyPaint.setShader(new LinearGradient(0, 0, 0, width, 0xFF3A1C71, 0xFFFFAF7B, Shader.TileMode.CLAMP));

@@ -16,7 +16,6 @@ import java.util.Collections;
  * play in turn in the other corner.
  */
 public class Gietar extends RecordingView {
-    public final int height;
     public final Bitmap finalbitmap;
     public final Bitmap gitar;
     public final Bitmap stick;
@@ -28,7 +27,6 @@ public class Gietar extends RecordingView {
     public Gietar(Context context, int height, int width, Bitmap finalbitmap, Bitmap gitar, Bitmap stick, ArrayList<Bitmap> letters,
                   ArrayList<Bitmap> notes, Bitmap balloon, ArrayList<Bitmap> musicFrames) {
         super(context, width);
-        this.height = height;
         this.finalbitmap = finalbitmap;
         this.gitar = gitar;
         this.stick = stick;

@@ -20,7 +20,6 @@ public class PipView5 extends RecordingView {
     public final ArrayList<Bitmap> letters;
     public final ArrayList<Bitmap> muggus;
     public final ArrayList<Snow_Falling> balloonList;
-    public final int height;
 
     public PipView5(Context context, int size, Bitmap finalbitmap, Bitmap blurbitmap, Bitmap mask, Bitmap shapeframe, Bitmap overlay,
                     Bitmap balloon, ArrayList<Bitmap> letters, boolean save, ArrayList<Bitmap> muggus, int height) {
@@ -29,7 +28,6 @@ public class PipView5 extends RecordingView {
         this.shapeframe = shapeframe;
         this.letters = letters;
         this.muggus = muggus;
-        this.height = height;
         this.maskfinalbitmap = SceneParts.masked(finalbitmap, mask);
         balloonList = SceneParts.sprites(Collections.singletonList(balloon), 8, size, "1");
         if (save) {

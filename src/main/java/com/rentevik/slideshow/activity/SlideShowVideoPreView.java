@@ -459,7 +459,6 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
 
             public void onClick(View v) {
                 dialog.dismiss();
-                SlideShowVideoPreView.this.lockRunnable.play();
             }
         });
     }
@@ -512,7 +511,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         } else if (requestCode == 304) {
             // The text and its style come from Text_Activity2's static mainText, not from the
             // result intent. The extra only says whether a text was made.
-            if (data != null && data.getBooleanExtra(Constants.textview, false)) {
+            if (data != null && data.getExtras().getBoolean(Constants.textview, false)) {
                 TextSticker textSticker = new TextSticker((Context) this);
                 textSticker.setText(Text_Activity2.mainText.getText().toString());
                 // A shader takes precedence; the shadow is copied only when there is no shader.
@@ -690,7 +689,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                     SlideShowVideoPreView.this.changeMaxTime();
                     SlideShowVideoPreView.this.reinitMusic();
                     SlideShowVideoPreView.this.lockRunnable.play();
-                    seekBar.setSecondaryProgress((int) (MyApplication.getInstance().getSecond() * (SlideShowVideoPreView.this.bitmaps.size() - 1) * 1000.0f));
+                    SlideShowVideoPreView.this.seekBar.setSecondaryProgress((int) (MyApplication.getInstance().getSecond() * (SlideShowVideoPreView.this.bitmaps.size() - 1) * 1000.0f));
                     if (SlideShowVideoPreView.this.dummyView != null) {
                         SlideShowVideoPreView.this.dummyView.setFrameRate(SlideShowVideoPreView.this.seconds);
                     }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +61,6 @@ public class PhotoPickerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_picker);
-        height = getResources().getDisplayMetrics().heightPixels;
         RecyclerView grid = findViewById(R.id.photo_grid);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
         grid.setAdapter(adapter);
@@ -69,10 +70,10 @@ public class PhotoPickerActivity extends AppCompatActivity {
             }
         });
         String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             loadPhotos();
         } else {
-            requestPermissions(new String[]{permission}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
         }
     }
 

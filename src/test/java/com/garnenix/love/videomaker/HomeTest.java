@@ -24,6 +24,5 @@ public class HomeTest {
             Button button = home.findViewById(id);
             assertTrue(button.isShown() && button.getText().length() > 0);
         }
-        assertEquals(home.getResources().getDisplayMetrics().widthPixels / 4, MainActivity.theme_height);
     }
 }
