@@ -101,6 +101,10 @@ public class LoveMakerTest {
             assertEquals(position, editor.pagerPosition);
             assertEquals(1, editor.mainfront.getChildCount());
             assertEquals(colour, centre(editor.defaultimage));
+            if (position == 1 || position == 5) {
+                // By step 190 frame 2's butterflies have flown off and frame 6's letter has risen.
+                assertEquals(colour, TestSupport.draw(editor.mainfront.getChildAt(0), 320, 191).getPixel(220, 150));
+            }
         }
     }
 

@@ -25,7 +25,7 @@ import com.rentevik.birthday.Views.SceneParts;
  * love editor opens on the chosen frame with the photo.
  */
 public class LoveAnims extends AppCompatActivity implements View.OnClickListener {
-    /** The cropped photo the editor starts from. */
+    /** The cropped photo the editor starts from, square at the screen's width. */
     public static Bitmap finalBitmap;
     /** Each frame's own art, shown as its thumbnail. */
     public static final int[] THUMBS = {R.drawable.lanthern, R.drawable.bd_bfl1, R.drawable.love_leaf, R.drawable.bd_heart_of_arrow,
@@ -96,7 +96,9 @@ public class LoveAnims extends AppCompatActivity implements View.OnClickListener
         if (requestCode == 700 && data != null) {
             startActivityForResult(new Intent(this, CropActivity.class).setData(data.getData()), 201);
         } else if (requestCode == 201 && resultCode == RESULT_OK) {
-            finalBitmap = CropActivity.croppedImage;
+            // The whole photo at the frames' size (the screen's width): frame 2 draws it as it is.
+            int side = getResources().getDisplayMetrics().widthPixels;
+            finalBitmap = Bitmap.createScaledBitmap(CropActivity.croppedImage, side, side, true);
             // A new photo: the editor takes the masked picture of this run, not an earlier change's.
             Constants.clickbtn = 0;
             if (Constants.pager_postion == 5 || Constants.pager_postion == 6) {

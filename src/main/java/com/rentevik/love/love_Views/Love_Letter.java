@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 
 import com.rentevik.videorecord.RecordingView;
 import com.rentevik.birthday.Views.SceneParts;
@@ -39,10 +40,10 @@ public class Love_Letter extends RecordingView {
         float rise = Math.max(0, Math.min(1f, (t - OPEN) / (float) RISE));
         canvas.drawBitmap(letter, size / 4f, size / 2f - rise * size / 3f, null);
         SceneParts.fill(canvas, front, size);
-        // The flap turns over about the envelope's middle, from closed (1) to open (-1).
+        // The flap over the envelope's upper half folds open over its top edge: closed 1, open -1.
         canvas.save();
-        canvas.scale(1, 1 - 2 * Math.min(1f, t / (float) OPEN), 0, size / 2f);
-        SceneParts.fill(canvas, cap, size);
+        canvas.scale(1, 1 - 2 * Math.min(1f, t / (float) OPEN));
+        canvas.drawBitmap(cap, null, new RectF(0, 0, size, size / 2f), SceneParts.FILTER);
         canvas.restore();
         for (int k = 0; k < 6; k++) {
             float p = (t - OPEN - RISE / 2f - k * 8) / 50f;
