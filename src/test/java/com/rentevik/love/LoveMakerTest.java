@@ -127,18 +127,23 @@ public class LoveMakerTest {
     }
 
     @Test
-    public void changePhotoRebuildsTheFrameThroughTheMaskingScreenForFrames6And7() throws Exception {
-        for (int position : new int[]{0, 5, 6}) {
+    public void changePhotoRebuildsTheFrameWithTheNewPhotoThroughTheMaskingScreenForFrames6And7() throws Exception {
+        for (int position : new int[]{0, 1, 5, 6, 10}) {
             LoveDriver.freshStart();
             MainActivity editor = LoveDriver.editor(position, Color.RED);
             View before = editor.mainfront.getChildAt(0);
             editor.findViewById(R.id.change_gal_img).performClick();
             Intent masking = LoveDriver.pickAndCrop(editor, Color.BLUE);
-            if (position == 0) {
-                assertNull(masking);
-            } else {
+            if (position == 5 || position == 6) {
                 LoveDriver.confirmMask(editor, masking);
                 assertEquals(Color.BLUE, centre(masked(editor)));
+            } else {
+                assertNull(masking);
+            }
+            if (position == 1) {
+                assertEquals(Color.BLUE, centre(TestSupport.draw(editor.view2, 320, 191)));
+            } else if (position == 10) {
+                assertEquals(Color.BLUE, centre(editor.viewheart1.photo));
             }
             assertNotSame(before, editor.mainfront.getChildAt(0));
             assertEquals(Color.BLUE, centre(editor.defaultimage));

@@ -1079,6 +1079,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             blurbitmap = Constants.fastblur(defaultimage, 10, getApplicationContext());
             blurbitmap = Bitmap.createScaledBitmap(blurbitmap, screenWidth, screenWidth, true);
+            LoveAnims.finalBitmap = defaultimage;
+            scaledBitmap = defaultimage;
 
 
             int i3 = Constants.pager_postion;
