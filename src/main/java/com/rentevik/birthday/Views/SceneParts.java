@@ -58,14 +58,19 @@ public class SceneParts {
      * degrees and scaled by scale.
      */
     public static void drawPhoto(Canvas canvas, Bitmap photo, Bitmap frame, float cx, float cy, float degrees, float scale) {
+        drawPhoto(canvas, photo, frame, cx, cy, degrees, scale, FILTER);
+    }
+
+    /** As drawPhoto above, drawn with paint instead of FILTER (a paint with alpha fades it). */
+    public static void drawPhoto(Canvas canvas, Bitmap photo, Bitmap frame, float cx, float cy, float degrees, float scale, Paint paint) {
         canvas.save();
         canvas.translate(cx, cy);
         canvas.rotate(degrees);
         canvas.scale(scale, scale);
         RectF box = new RectF(-photo.getWidth() / 2f, -photo.getHeight() / 2f, photo.getWidth() / 2f, photo.getHeight() / 2f);
-        canvas.drawBitmap(photo, null, box, FILTER);
+        canvas.drawBitmap(photo, null, box, paint);
         if (frame != null) {
-            canvas.drawBitmap(frame, null, box, FILTER);
+            canvas.drawBitmap(frame, null, box, paint);
         }
         canvas.restore();
     }
@@ -102,16 +107,6 @@ public class SceneParts {
             float y = top + (float) Math.sin((step + 4 * i) / 5.0) * cell / 6;
             canvas.drawBitmap(letter, null, new RectF(x, y, x + cell, y + cell * letter.getHeight() / letter.getWidth()), FILTER);
         }
-    }
-
-    /** Draws the bitmap centred on (x, y), scaled and turned by degrees. */
-    public static void centred(Canvas canvas, Bitmap bitmap, float x, float y, float scale, float degrees, Paint paint) {
-        canvas.save();
-        canvas.translate(x, y);
-        canvas.rotate(degrees);
-        canvas.scale(scale, scale);
-        canvas.drawBitmap(bitmap, -bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f, paint);
-        canvas.restore();
     }
 
     /** A wave between 0 and 1 that repeats every period steps. */

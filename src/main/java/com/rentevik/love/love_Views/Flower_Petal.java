@@ -37,8 +37,8 @@ public class Flower_Petal extends RecordingView {
         float half = size / 2f;
         SceneParts.fill(canvas, background, size);
         float sway = 10 * SceneParts.wave(step, 40);
-        SceneParts.centred(canvas, leaf, size * 0.25f, size - leaf.getHeight() / 2f, 1, -20 - sway, null);
-        SceneParts.centred(canvas, leaf, size * 0.75f, size - leaf.getHeight() / 2f, 1, 20 + sway, null);
+        SceneParts.drawPhoto(canvas, leaf, null, size * 0.25f, size - leaf.getHeight() / 2f, -20 - sway, 1);
+        SceneParts.drawPhoto(canvas, leaf, null, size * 0.75f, size - leaf.getHeight() / 2f, 20 + sway, 1);
         for (int k = 0; k < 8; k++) {
             canvas.save();
             canvas.rotate(k * 45, half, half);
@@ -46,14 +46,14 @@ public class Flower_Petal extends RecordingView {
             canvas.drawBitmap(petal, half - petal.getWidth() / 2f, half - petal.getHeight(), null);
             canvas.restore();
         }
-        SceneParts.centred(canvas, centre, half, half, 0.5f + 0.5f * open, 0, null);
+        SceneParts.drawPhoto(canvas, centre, null, half, half, 0, 0.5f + 0.5f * open);
         if (masked != null) {
-            SceneParts.centred(canvas, masked, half, size * 0.12f + 8 * SceneParts.wave(step, 30), 1, 0, null);
+            SceneParts.drawPhoto(canvas, masked, null, half, size * 0.12f + 8 * SceneParts.wave(step, 30), 0, 1);
         }
         for (int k = 0; k < 2; k++) {
             double angle = Math.toRadians(step * 3 + k * 180);
             Bitmap wings = butterflies.get((step / 3 + k) % butterflies.size());
-            SceneParts.centred(canvas, wings, half + (float) Math.cos(angle) * size * 0.38f, half + (float) Math.sin(angle) * size * 0.3f, 1, 0, null);
+            SceneParts.drawPhoto(canvas, wings, null, half + (float) Math.cos(angle) * size * 0.38f, half + (float) Math.sin(angle) * size * 0.3f, 0, 1);
         }
     }
 

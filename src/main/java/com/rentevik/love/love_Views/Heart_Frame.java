@@ -26,7 +26,7 @@ public class Heart_Frame extends RecordingView {
     protected void drawScene(Canvas canvas, int step) {
         float wave = SceneParts.wave(step, CYCLE);
         SceneParts.fill(canvas, background, size);
-        SceneParts.centred(canvas, heart, size / 2f, size / 2f, 0.9f + 0.2f * wave, 6 * SceneParts.wave(step, CYCLE / 2) - 3, null);
+        SceneParts.drawPhoto(canvas, heart, null, size / 2f, size / 2f, 6 * SceneParts.wave(step, CYCLE / 2) - 3, 0.9f + 0.2f * wave);
         SceneParts.fill(canvas, frame, size);
     }
 

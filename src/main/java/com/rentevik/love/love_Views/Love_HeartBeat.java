@@ -47,18 +47,18 @@ public class Love_HeartBeat extends RecordingView {
         SceneParts.fill(canvas, blur, size);
         for (int k = 0; k < 8; k++) {
             double angle = Math.toRadians(k * 45 + step);
-            SceneParts.centred(canvas, ringHeart, size / 2f + (float) Math.cos(angle) * size * 0.42f, size / 2f + (float) Math.sin(angle) * size * 0.42f, 1, 0, null);
+            SceneParts.drawPhoto(canvas, ringHeart, null, size / 2f + (float) Math.cos(angle) * size * 0.42f, size / 2f + (float) Math.sin(angle) * size * 0.42f, 0, 1);
         }
         int t = step % BEAT;
         float beat = 1 + 0.08f * (t < 12 ? SceneParts.wave(t, 6) : 0);
-        SceneParts.centred(canvas, heart, size / 2f, size / 2f, beat, 0, null);
+        SceneParts.drawPhoto(canvas, heart, null, size / 2f, size / 2f, 0, beat);
         if (masked != null) {
             fade.setAlpha((int) (255 * SceneParts.wave(step, 4 * BEAT)));
-            SceneParts.centred(canvas, masked, size / 2f, size / 2f, beat * heart.getWidth() / masked.getWidth(), 0, fade);
+            SceneParts.drawPhoto(canvas, masked, null, size / 2f, size / 2f, 0, beat * heart.getWidth() / masked.getWidth(), fade);
         }
         canvas.drawPath(pulse, line);
         float x = (step * size / (float) BEAT / 2) % size;
-        SceneParts.centred(canvas, logo, x, size * 0.92f, 1, 0, null);
+        SceneParts.drawPhoto(canvas, logo, null, x, size * 0.92f, 0, 1);
     }
 
     public void setsavetrue(Bitmap overlay, boolean save) {

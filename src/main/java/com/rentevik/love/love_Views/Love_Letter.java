@@ -49,7 +49,7 @@ public class Love_Letter extends RecordingView {
             float p = (t - OPEN - RISE / 2f - k * 8) / 50f;
             if (p > 0 && p < 1) {
                 fade.setAlpha((int) (255 * (1 - p)));
-                SceneParts.centred(canvas, hearts[k % hearts.length], size * (0.2f + 0.12f * k), size * (0.5f - 0.45f * p), 1, 0, fade);
+                SceneParts.drawPhoto(canvas, hearts[k % hearts.length], null, size * (0.2f + 0.12f * k), size * (0.5f - 0.45f * p), 0, 1, fade);
             }
         }
     }

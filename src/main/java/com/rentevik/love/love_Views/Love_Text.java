@@ -55,11 +55,11 @@ public class Love_Text extends RecordingView {
         float edge = cornerHeart.getWidth() / 2f + 2;
         float[] corners = {edge, edge, size - edge, edge, edge, size - edge, size - edge, size - edge};
         for (int k = 0; k < 8; k += 2) {
-            SceneParts.centred(canvas, cornerHeart, corners[k], corners[k + 1], beat, 0, null);
+            SceneParts.drawPhoto(canvas, cornerHeart, null, corners[k], corners[k + 1], 0, beat);
         }
         for (int k = 0; k < 5; k++) {
             twinkle.setAlpha((int) (255 * SceneParts.wave(step + k * 7, 24)));
-            SceneParts.centred(canvas, sparkle, size * (0.15f + 0.17f * k), size * (0.08f + 0.12f * (k % 3) + 0.3f), 1, step * 3, twinkle);
+            SceneParts.drawPhoto(canvas, sparkle, null, size * (0.15f + 0.17f * k), size * (0.08f + 0.12f * (k % 3) + 0.3f), step * 3, 1, twinkle);
         }
     }
 
