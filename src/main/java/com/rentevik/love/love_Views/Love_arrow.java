@@ -10,7 +10,7 @@ import com.rentevik.birthday.Views.Snow_Falling;
 import com.rentevik.videorecord.RecordingView;
 
 import java.util.ArrayList;
-import java.util.Random;
+import java.util.Collections;
 
 /**
  * Cupid's arrow: over the blurred background an arrow flies into the half heart; once it hits, the
@@ -21,8 +21,7 @@ public class Love_arrow extends RecordingView {
     public static final int CYCLE = 90;
     public static final int FLIGHT = 30;
     public final Bitmap arrow, halfHeart, piercedHeart, background, heartPhoto;
-    public final ArrayList<Snow_Falling> balloons = new ArrayList<>();
-    public final ArrayList<Snow_Falling> confetti = new ArrayList<>();
+    public final ArrayList<Snow_Falling> balloons, confetti;
     public final Paint fade = new Paint();
 
     public Love_arrow(Context context, Bitmap arrow, Bitmap photo, int size, Bitmap halfHeart, Bitmap piercedHeart, Bitmap balloon, Bitmap confettiBitmap, Bitmap background) {
@@ -34,13 +33,8 @@ public class Love_arrow extends RecordingView {
         // The photo cut to the heart's shape, at 80 % so that the heart rims it.
         int w = piercedHeart.getWidth() * 4 / 5, h = piercedHeart.getHeight() * 4 / 5;
         heartPhoto = SceneParts.masked(photo, Bitmap.createScaledBitmap(piercedHeart, w, h, true));
-        Random random = new Random();
-        for (int i = 0; i < 8; i++) {
-            balloons.add(new Snow_Falling(balloon, size, size, "1"));
-            Snow_Falling piece = new Snow_Falling(confettiBitmap, size, size, "0");
-            piece.setY(random.nextInt(size) - size);
-            confetti.add(piece);
-        }
+        balloons = SceneParts.sprites(Collections.singletonList(balloon), 8, size, "1");
+        confetti = SceneParts.sprites(Collections.singletonList(confettiBitmap), 8, size, "0");
     }
 
     @Override
@@ -58,14 +52,8 @@ public class Love_arrow extends RecordingView {
             canvas.drawBitmap(piercedHeart, left, top, fade);
             canvas.drawBitmap(heartPhoto, (size - heartPhoto.getWidth()) / 2f, (size - heartPhoto.getHeight()) / 2f, fade);
         }
-        for (Snow_Falling balloon : balloons) {
-            balloon.handleFalling("1");
-            balloon.drawLeaf(canvas);
-        }
-        for (Snow_Falling piece : confetti) {
-            piece.handleFalling("0");
-            piece.drawLeaf(canvas);
-        }
+        SceneParts.drawSprites(canvas, balloons, "1");
+        SceneParts.drawSprites(canvas, confetti, "0");
     }
 
     public void setsavetrue(Bitmap overlay, boolean save) {
