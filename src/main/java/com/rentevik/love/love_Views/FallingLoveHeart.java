@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.rentevik.birthday.Views.SceneParts;
 import com.rentevik.birthday.Views.Snow_Falling;
 import com.rentevik.videorecord.RecordingView;
 
 import java.util.ArrayList;
-import com.rentevik.birthday.Views.SceneParts;
 
 /** Hearts of every given kind fall over the photo, each at its own size and speed, and fall again. */
 public class FallingLoveHeart extends RecordingView {

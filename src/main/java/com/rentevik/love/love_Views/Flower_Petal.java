@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.rentevik.videorecord.RecordingView;
+import com.rentevik.birthday.Views.SceneParts;
 
 import java.util.ArrayList;
-import com.rentevik.birthday.Views.SceneParts;
 
 /**
  * A rose opens on its background: eight petals unfold around the photo in the flower's shape,

@@ -6,10 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.rentevik.videorecord.RecordingView;
+import com.rentevik.birthday.Views.SceneParts;
 
 import java.util.ArrayList;
 import java.util.Random;
-import com.rentevik.birthday.Views.SceneParts;
 
 /**
  * A paper lantern over the blurred photo, swinging gently, its window glowing with the photo; the

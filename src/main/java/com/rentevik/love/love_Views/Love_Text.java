@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.rentevik.videorecord.RecordingView;
+import com.rentevik.birthday.Views.SceneParts;
 
 import java.util.ArrayList;
-import com.rentevik.birthday.Views.SceneParts;
 
 /**
  * The heart fills with the photo from left to right (a quarter, a half, three quarters, whole)
