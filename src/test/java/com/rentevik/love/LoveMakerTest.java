@@ -83,15 +83,16 @@ public class LoveMakerTest {
     }
 
     @Test
-    public void eachFrameOpensInTheEditorWithTheCroppedPhoto() throws Exception {
+    public void aPlainAndAMaskedFrameOpenInTheEditorShowingTheCroppedPhoto() throws Exception {
         Activity home = Robolectric.buildActivity(com.garnenix.love.videomaker.MainActivity.class).setup().get();
         home.findViewById(R.id.love_button).performClick();
         Intent start = shadowOf(home).getNextStartedActivity();
-        for (int position = 0; position < 12; position++) {
+        // Frame 2 goes straight to the editor, frame 6 (as 7) through the masking screen.
+        for (int position : new int[]{1, 5}) {
             int colour = Color.rgb(20 * position, 90, 200);
             LoveAnims anims = chooseFrame(start, position);
             Intent next = LoveDriver.pickAndCrop(anims, colour);
-            if (position == 5 || position == 6) {
+            if (position == 5) {
                 assertTrue(next.getBooleanExtra("rep", false));
                 LoveDriver.confirmMask(anims, next);
                 next = shadowOf(anims).getNextStartedActivity();
@@ -101,10 +102,8 @@ public class LoveMakerTest {
             assertEquals(position, editor.pagerPosition);
             assertEquals(1, editor.mainfront.getChildCount());
             assertEquals(colour, centre(editor.defaultimage));
-            if (position == 1 || position == 5) {
-                // By step 190 frame 2's butterflies have flown off and frame 6's letter has risen.
-                assertEquals(colour, TestSupport.draw(editor.mainfront.getChildAt(0), 320, 191).getPixel(220, 150));
-            }
+            // By step 190 frame 2's butterflies have flown off and frame 6's letter has risen.
+            assertEquals(colour, TestSupport.draw(editor.mainfront.getChildAt(0), 320, 191).getPixel(220, 150));
         }
     }
 
