@@ -47,7 +47,7 @@ class LoveDriver {
     /** The editor on the frame at position, as LoveAnims leaves it for a photo of colour. */
     static MainActivity editor(int position, int colour) {
         Constants.pager_postion = position;
-        LoveAnims.finalBitmap = photo(colour);
+        LoveAnims.finalBitmap = Bitmap.createScaledBitmap(photo(colour), 320, 320, true);
         lvmasking_class.maskbitmap = photo(colour);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
