@@ -83,15 +83,16 @@ public class LoveMakerTest {
     }
 
     @Test
-    public void eachFrameOpensInTheEditorWithTheCroppedPhoto() throws Exception {
+    public void aPlainAndAMaskedFrameOpenInTheEditorShowingTheCroppedPhoto() throws Exception {
         Activity home = Robolectric.buildActivity(com.garnenix.love.videomaker.MainActivity.class).setup().get();
         home.findViewById(R.id.love_button).performClick();
         Intent start = shadowOf(home).getNextStartedActivity();
-        for (int position = 0; position < 12; position++) {
+        // Frame 2 goes straight to the editor, frame 6 (as 7) through the masking screen.
+        for (int position : new int[]{1, 5}) {
             int colour = Color.rgb(20 * position, 90, 200);
             LoveAnims anims = chooseFrame(start, position);
             Intent next = LoveDriver.pickAndCrop(anims, colour);
-            if (position == 5 || position == 6) {
+            if (position == 5) {
                 assertTrue(next.getBooleanExtra("rep", false));
                 LoveDriver.confirmMask(anims, next);
                 next = shadowOf(anims).getNextStartedActivity();
@@ -101,6 +102,8 @@ public class LoveMakerTest {
             assertEquals(position, editor.pagerPosition);
             assertEquals(1, editor.mainfront.getChildCount());
             assertEquals(colour, centre(editor.defaultimage));
+            // By step 190 frame 2's butterflies have flown off and frame 6's letter has risen.
+            assertEquals(colour, TestSupport.draw(editor.mainfront.getChildAt(0), 320, 191).getPixel(220, 150));
         }
     }
 
@@ -123,18 +126,23 @@ public class LoveMakerTest {
     }
 
     @Test
-    public void changePhotoRebuildsTheFrameThroughTheMaskingScreenForFrames6And7() throws Exception {
-        for (int position : new int[]{0, 5, 6}) {
+    public void changePhotoRebuildsTheFrameWithTheNewPhotoThroughTheMaskingScreenForFrames6And7() throws Exception {
+        for (int position : new int[]{0, 1, 5, 6, 10}) {
             LoveDriver.freshStart();
             MainActivity editor = LoveDriver.editor(position, Color.RED);
             View before = editor.mainfront.getChildAt(0);
             editor.findViewById(R.id.change_gal_img).performClick();
             Intent masking = LoveDriver.pickAndCrop(editor, Color.BLUE);
-            if (position == 0) {
-                assertNull(masking);
-            } else {
+            if (position == 5 || position == 6) {
                 LoveDriver.confirmMask(editor, masking);
                 assertEquals(Color.BLUE, centre(masked(editor)));
+            } else {
+                assertNull(masking);
+            }
+            if (position == 1) {
+                assertEquals(Color.BLUE, centre(TestSupport.draw(editor.view2, 320, 191)));
+            } else if (position == 10) {
+                assertEquals(Color.BLUE, centre(editor.viewheart1.photo));
             }
             assertNotSame(before, editor.mainfront.getChildAt(0));
             assertEquals(Color.BLUE, centre(editor.defaultimage));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 
 import com.rentevik.videorecord.RecordingView;
 import com.rentevik.birthday.Views.SceneParts;
@@ -39,16 +40,16 @@ public class Love_Letter extends RecordingView {
         float rise = Math.max(0, Math.min(1f, (t - OPEN) / (float) RISE));
         canvas.drawBitmap(letter, size / 4f, size / 2f - rise * size / 3f, null);
         SceneParts.fill(canvas, front, size);
-        // The flap turns over about the envelope's middle, from closed (1) to open (-1).
+        // The flap over the envelope's upper half folds open over its top edge: closed 1, open -1.
         canvas.save();
-        canvas.scale(1, 1 - 2 * Math.min(1f, t / (float) OPEN), 0, size / 2f);
-        SceneParts.fill(canvas, cap, size);
+        canvas.scale(1, 1 - 2 * Math.min(1f, t / (float) OPEN));
+        canvas.drawBitmap(cap, null, new RectF(0, 0, size, size / 2f), SceneParts.FILTER);
         canvas.restore();
         for (int k = 0; k < 6; k++) {
             float p = (t - OPEN - RISE / 2f - k * 8) / 50f;
             if (p > 0 && p < 1) {
                 fade.setAlpha((int) (255 * (1 - p)));
-                SceneParts.centred(canvas, hearts[k % hearts.length], size * (0.2f + 0.12f * k), size * (0.5f - 0.45f * p), 1, 0, fade);
+                SceneParts.drawPhoto(canvas, hearts[k % hearts.length], null, size * (0.2f + 0.12f * k), size * (0.5f - 0.45f * p), 0, 1, fade);
             }
         }
     }
