@@ -1,8 +1,15 @@
 package com.rentevik;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Environment;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -31,6 +38,19 @@ public class Constants {
     public static final File TEMP_DIRECTORY_AUDIO1 = new File(APP_DIRECTORY1, ".temp_audio");
 
     /** A new video file name from the current time, e.g. video_2026_Dec_17_10_30_00.mp4. */
+    /**
+     * Whether the activity may read the device's media (permission33 from API 33, external storage
+     * before); if not, asks, and the answer comes to its onRequestPermissionsResult.
+     */
+    public static boolean hasMediaPermission(Activity activity, String permission33) {
+        String permission = Build.VERSION.SDK_INT >= 33 ? permission33 : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, 1);
+        return false;
+    }
+
     public static String getVideoName() {
         return "video_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4";
     }

@@ -3,7 +3,6 @@ package com.rentevik;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -12,8 +11,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.garnenix.love.videomaker.R;
 import com.rentevik.slideshow.video_maker.data.MusicData;
@@ -27,11 +24,8 @@ public class SDcard_music_list_activity2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sdcard_music_list);
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+        if (Constants.hasMediaPermission(this, Manifest.permission.READ_MEDIA_AUDIO)) {
             loadMusic();
-        } else {
-            ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
         }
     }
 

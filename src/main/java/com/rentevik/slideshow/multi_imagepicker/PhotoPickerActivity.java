@@ -4,20 +4,18 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.garnenix.love.videomaker.R;
+import com.rentevik.Constants;
 import com.rentevik.MyApplication;
 import com.rentevik.adapters.ThumbAdapter;
 import com.rentevik.slideshow.activity.SlideShowVideoPreView;
@@ -69,11 +67,8 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 done();
             }
         });
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+        if (Constants.hasMediaPermission(this, Manifest.permission.READ_MEDIA_IMAGES)) {
             loadPhotos();
-        } else {
-            ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
         }
     }
 
