@@ -37,7 +37,6 @@ public class Constants {
     public static final File TEMP_DIRECTORY_AUDIO = new File(APP_DIRECTORY, ".temp_audio");
     public static final File TEMP_DIRECTORY_AUDIO1 = new File(APP_DIRECTORY1, ".temp_audio");
 
-    /** A new video file name from the current time, e.g. video_2026_Dec_17_10_30_00.mp4. */
     /**
      * Whether the activity may read the device's media (permission33 from API 33, external storage
      * before); if not, asks, and the answer comes to its onRequestPermissionsResult.
@@ -51,6 +50,7 @@ public class Constants {
         return false;
     }
 
+    /** A new video file name from the current time, e.g. video_2026_Dec_17_10_30_00.mp4. */
     public static String getVideoName() {
         return "video_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4";
     }
