@@ -142,7 +142,7 @@ public class LoveMakerTest {
             if (position == 1) {
                 assertEquals(Color.BLUE, centre(TestSupport.draw(editor.view2, 320, 191)));
             } else if (position == 10) {
-                assertEquals(Color.BLUE, centre(editor.viewheart1.photo));
+                assertEquals(Color.BLUE, centre(editor.viewheart1.finalbitmap));
             }
             assertNotSame(before, editor.mainfront.getChildAt(0));
             assertEquals(Color.BLUE, centre(editor.defaultimage));

@@ -14,10 +14,15 @@ public class FallingFlowers extends RecordingView {
     public final ArrayList<Snow_Falling> flowerList;
 
     public FallingFlowers(Context context, Bitmap finalbitmap, int size, ArrayList<Bitmap> flowers, ArrayList<Bitmap> extras) {
+        this(context, finalbitmap, size, SceneParts.sprites(flowers, 2 * flowers.size(), size, "0"));
+        flowerList.addAll(SceneParts.sprites(extras, 2 * extras.size(), size, "0"));
+    }
+
+    /** The photo with the given sprites falling over it. */
+    protected FallingFlowers(Context context, Bitmap finalbitmap, int size, ArrayList<Snow_Falling> sprites) {
         super(context, size);
         this.finalbitmap = finalbitmap;
-        flowerList = SceneParts.sprites(flowers, 2 * flowers.size(), size, "0");
-        flowerList.addAll(SceneParts.sprites(extras, 2 * extras.size(), size, "0"));
+        flowerList = sprites;
     }
 
     @Override
