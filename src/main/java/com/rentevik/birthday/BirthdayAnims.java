@@ -72,6 +72,7 @@ public class BirthdayAnims extends AppCompatActivity {
     public TextView nameText;
     public ImageView loadingImage;
     public Dialog loadingDialog;
+    public Load_Images loadImagesTask;
     public Animation rotationAnim;
     public ArrayList<Bitmap> kview;
     public Bitmap blurredPhotoBitmap;
@@ -351,7 +352,8 @@ public class BirthdayAnims extends AppCompatActivity {
         imageViewArrayList = new ArrayList<ImageView>();
         // Started after the dialog and loadingImage exist, because onPreExecute shows the one and
         // animates the other.
-        new Load_Images().execute();
+        loadImagesTask = new Load_Images();
+        loadImagesTask.execute();
 
 
         int[] items = {R.drawable.bd_ic_pendulum_pip, R.drawable.bd_ic_frame_pip, R.drawable.bd_ic_hand_pip, R.drawable.bd_ic_butterfly,
@@ -522,7 +524,7 @@ public class BirthdayAnims extends AppCompatActivity {
          * Runs on the background thread and writes activity fields. addviewtolayout reads those
          * fields only after onPostExecute.
          */
-        public Void loadImages() {
+        public synchronized Void loadImages() {
             mask3 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_fog_mage);
             shapeframe3 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_hand);
             mask3 = Bitmap.createScaledBitmap(mask3, screenWidth, screenWidth, true);
@@ -930,6 +932,11 @@ public class BirthdayAnims extends AppCompatActivity {
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
 
+        // A load still under way is cancelled, so onPostExecute never builds a theme, and waited
+        // for, so it scales no bitmap recycled below and every bitmap it makes is recycled.
+        loadImagesTask.cancel(false);
+        synchronized (loadImagesTask) {
+        }
         recyBitmap(color_img2);
         recyBitmap(arrowMaskBitmap);
         recyBitmap(heartArrowBitmap);

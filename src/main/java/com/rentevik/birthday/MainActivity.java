@@ -629,10 +629,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The ringtone lookup is outside the try: position must be a valid index into ringtones,
         // or the exception escapes to the caller, here onCreate.
         String source = "ringtones/" + ringtones.get(position).getAudioFilename();
-        InputStream stream = null;
-        try {
-            stream = getAssets().open(source);
-            FileOutputStream outputStream = new FileOutputStream(file1);
+        try (InputStream stream = getAssets().open(source);
+             FileOutputStream outputStream = new FileOutputStream(file1)) {
             byte[] buffer = new byte[1024];
             int bytesRead;
             // read returns -1 at end of stream; with a non-empty buffer it never returns 0, so the
@@ -657,6 +655,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return true;
 
         } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
 
@@ -732,9 +731,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Called after the music picker returns. It pauses the current player and plays the
-     * application's current MusicData on a new looping player. A null MusicData leaves the paused
-     * player as is.
+     * Called after the music picker returns. It pauses the current player, then releases it and
+     * plays the application's current MusicData on a new looping player. A null MusicData leaves
+     * the paused player as is.
      */
     private void restartMusic() {
         MusicData musicData;
@@ -747,6 +746,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         musicData = application.getMusicData();
         if (musicData != null) {
             try {
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(musicData.track_data);
                 mediaPlayer.prepare();
@@ -1045,6 +1045,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Bitmap cacheBitmap = Bitmap.createBitmap(total_video_view.getDrawingCache());
                         total_video_view.setDrawingCacheEnabled(false);
                         mediaPlayer.stop();
+                        // Released and dropped, so onResume does not start a stopped player while the
+                        // frames are made.
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                         // Must use the same pagerPosition + 1 numbering as addPipView; each case
                         // hands the capture to the view that addPipView built for that number.
                         // Cases 4, 10 and 11 rebuild their view with the save flag set instead of
@@ -1215,6 +1219,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     @Override

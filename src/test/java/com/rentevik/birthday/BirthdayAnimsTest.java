@@ -2,6 +2,7 @@ package com.rentevik.birthday;
 
 import static com.rentevik.birthday.EditorDriver.W;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayAnimsTest {
@@ -81,5 +85,16 @@ public class BirthdayAnimsTest {
         assertTrue(editor.mainfront.getChildAt(0) instanceof Balloons_Blast);
         Bitmap screen = TestSupport.draw(editor.mainfront.getChildAt(0), W, 2);
         assertTrue(EditorDriver.count(screen, cropped.getPixel(0, 0)) > W * W / 2);
+    }
+
+    @Test
+    public void leftBeforeTheThemesHaveLoadedItBuildsNoTheme() {
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        BirthdayAnims anims = Robolectric.buildActivity(BirthdayAnims.class).setup().destroy().get();
+        loads.forEach(Runnable::run);
+        TestSupport.idle();
+        assertEquals(0, anims.mainfront.getChildCount());
+        assertNull(anims.blurredPhotoBitmap);
     }
 }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -148,7 +149,11 @@ public class MainActivityTest {
         addText();
         File track = chooseMusic();
         RecordingView theme = (RecordingView) editor.mainfront.getChildAt(0);
+        shadowOf(editor.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         Intent play = EditorDriver.save(editor);
+        // The user leaves and comes back: the music stopped for the save is not started again.
+        editor.onPause();
+        editor.onResume();
 
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         File video = new File(play.getStringExtra(Intent.EXTRA_TEXT));

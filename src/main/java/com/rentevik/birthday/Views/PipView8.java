@@ -240,83 +240,78 @@ public class PipView8 extends View {
 		super.onDraw(canvas);
 
 		// Once framesrun passes 1, direction becomes -buterflyspeed, and later frames keep
-		// subtracting it in the else branch.
+		// subtracting it; every frame goes on to draw below.
 		if (framesrun > 1) {
 			direction = buterflyspeed * -1;
-			framesrun = framesrun + direction;
-			flyDrawable.caculatMatrixs(framesrun);
 		}
+		framesrun = framesrun + direction;
 
-		else {
-			framesrun = framesrun + direction;
+		flyDrawable.caculatMatrixs(framesrun);
 
-			flyDrawable.caculatMatrixs(framesrun);
+		// Without videosave the frames are recorded; with it the animation just loops.
+		if (!videosave) {
 
-			// Without videosave the frames are recorded; with it the animation just loops.
-			if (!videosave) {
+			// Progress is a percentage of 300 frames, e.g. frame 150 reports 50.
+			if (lastimage < 300) {
 
-				// Progress is a percentage of 300 frames, e.g. frame 150 reports 50.
-				if (lastimage < 300) {
+				Bitmap finalBitmap = getFinalBitmap();
+				canvas.drawBitmap(finalBitmap, 0, 0, null);
+				((Interfaceclass) context).onframecapture(((int) ((0.0f + ((float) lastimage / 300.0f)) * 100.0f)));
 
-					Bitmap finalBitmap = getFinalBitmap();
-					canvas.drawBitmap(finalBitmap, 0, 0, null);
-					((Interfaceclass) context).onframecapture(((int) ((0.0f + ((float) lastimage / 300.0f)) * 100.0f)));
+				screen_recorder.recordBitmap(finalBitmap);
 
-					screen_recorder.recordBitmap(finalBitmap);
+				invalidate();
+				lastimage = lastimage + 1;
 
-					invalidate();
-					lastimage = lastimage + 1;
+			}
 
+			else if (lastimage == 300) {
+
+				canvas.drawBitmap(getFinalBitmap(), 0, 0, null);
+
+				// Frame 300 is drawn but not recorded. The counter resets and the file is
+				// reported only when finishRecording() returns true.
+				if (screen_recorder.finishRecording()) {
+					lastimage = 0;
+					((Interfaceclass) context).onframecapture(file);
 				}
 
-				else if (lastimage == 300) {
+			}
+		}
+		else {
 
-					canvas.drawBitmap(getFinalBitmap(), 0, 0, null);
+			if (lastimage < 300) {
+				lastimage = lastimage + 1;
 
-					// Frame 300 is drawn but not recorded. The counter resets and the file is
-					// reported only when finishRecording() returns true.
-					if (screen_recorder.finishRecording()) {
-						lastimage = 0;
-						((Interfaceclass) context).onframecapture(file);
-					}
+				canvas.drawBitmap(getFinalBitmap(), 0, 0, null);
+
+				// While paused, no further redraw is scheduled; pauseVideo invalidates to
+				// resume.
+				if (!pause) {
+					invalidate();
 
 				}
 			}
 			else {
+				// Restarts the loop. y is left as is, so the photo stays at rest instead of
+				// falling again.
+				lastimage = 0;
+				buterflyspeed = .04f;
 
-				if (lastimage < 300) {
-					lastimage = lastimage + 1;
+				bubblemove = -bubble.getHeight();
+				butterflymove = -bubble.getHeight();
+				// get(0) relies on the 30 particles added in the constructor.
+				explosionParticles.get(0).stopblast = false;
+				for (int i = 0; i < explosionParticles.size(); i++) {
+					explosionParticles.get(i).reset();
 
-					canvas.drawBitmap(getFinalBitmap(), 0, 0, null);
-
-					// While paused, no further redraw is scheduled; pauseVideo invalidates to
-					// resume.
-					if (!pause) {
-						invalidate();
-
-					}
 				}
-				else {
-					// Restarts the loop. y is left as is, so the photo stays at rest instead of
-					// falling again.
-					lastimage = 0;
-					buterflyspeed = .04f;
 
-					bubblemove = -bubble.getHeight();
-					butterflymove = -bubble.getHeight();
-					// get(0) relies on the 30 particles added in the constructor.
-					explosionParticles.get(0).stopblast = false;
-					for (int i = 0; i < explosionParticles.size(); i++) {
-						explosionParticles.get(i).reset();
+				canvas.drawBitmap(getFinalBitmap(), 0, 0, null);
 
-					}
+				if (!pause) {
+					invalidate();
 
-					canvas.drawBitmap(getFinalBitmap(), 0, 0, null);
-
-					if (!pause) {
-						invalidate();
-
-					}
 				}
 			}
 		}
@@ -345,6 +340,9 @@ public class PipView8 extends View {
 		this.frontbitmap = frontbitmap;
 		videosave = save;
 		y = 0 - maskfinalbitmap.getHeight();
+		alpha = 0;
+		framesrun = 0.05f;
+		direction = .01f;
 		lastimage = 0;
 		buterflyspeed = .04f;
 
