@@ -28,6 +28,7 @@ import com.rentevik.Text_Activity2;
 import com.rentevik.love.love_Activities.LoveAnims;
 import com.rentevik.love.love_Activities.MainActivity;
 import com.rentevik.love.love_Activities.lvmasking_class;
+import com.rentevik.love.love_Views.Love_heart_rops;
 import com.rentevik.slideshow.activity.VideoPlayActivity;
 
 import org.jcodec.api.FrameGrab;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -182,7 +184,11 @@ public class LoveMakerTest {
         answer(editor, Select_Sticker.class, new Intent().putExtra("sticker_position", 0));
         assertEquals(1, editor.stickerView.getStickerCount());
 
+        shadowOf(editor.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         Intent player = LoveDriver.save(editor, 64);
+        // The user leaves and comes back: the music stopped for the save is not started again.
+        editor.onPause();
+        editor.onResume();
         String path = editor.video_file.getAbsolutePath();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(path, player.getStringExtra(Intent.EXTRA_TEXT));
@@ -200,6 +206,32 @@ public class LoveMakerTest {
             int off = Math.abs(Color.red(seen) - Color.red(sticker)) + Math.abs(Color.green(seen) - Color.green(sticker)) + Math.abs(Color.blue(seen) - Color.blue(sticker));
             assertTrue("sticker in the middle", off < 40);
         }
+    }
+
+    @Test
+    public void theButterflyFrameRecordsEveryStepOnceWithProgressNearlyToTheEnd() throws Exception {
+        MainActivity editor = LoveDriver.editor(1, Color.RED);
+        LoveDriver.save(editor, 32);
+        MP4Demuxer video = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(editor.video_file));
+        assertEquals(143, video.getVideoTrack().getMeta().getTotalFrames(), 1);
+        String progress = editor.textview_percentage.getText().toString();
+        assertTrue(progress, Integer.parseInt(progress.replace("%", "")) >= 99);
+    }
+
+    @Test
+    public void theBalloonFramesFigureTakesEachOfItsFourPoses() {
+        MainActivity editor = LoveDriver.editor(3, Color.RED);
+        Love_heart_rops view = (Love_heart_rops) editor.mainfront.getChildAt(0);
+        Bitmap[] poses = {view.inAir1, view.inAir2, view.inAir3, view.inAir4};
+        boolean[] seen = new boolean[poses.length];
+        for (int step = 0; step < 160; step++) {
+            Bitmap frame = TestSupport.draw(view, 320, 1);
+            int figure = frame.getPixel(160, 320 - view.grass.getHeight() - view.inAir4.getHeight() / 2);
+            for (int i = 0; i < poses.length; i++) {
+                seen[i] |= figure == centre(poses[i]);
+            }
+        }
+        assertTrue(Arrays.toString(seen), seen[0] && seen[1] && seen[2] && seen[3]);
     }
 
     /** The colours of a decoded video frame's middle row. */

@@ -590,6 +590,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 };
 
 
+                heartBitmaps.clear();
                 for (int i = 0; i < hearts.length ; i++) {
                     Bitmap tempBitmap = BitmapFactory.decodeResource(getResources(), hearts[i]);
                     // Each heart is a quarter of screenWidth square, 270 pixels for a 1080 width.
@@ -673,6 +674,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // Music stops for the save; progress and the finished file then arrive
                         // through the onframecapture callbacks.
                         mediaPlayer.stop();
+                        // Released and dropped, so onResume does not start a stopped player while the
+                        // frames are made.
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                         // pos is the same frame number that addPipView built, so the snapshot goes
                         // to the view that call created; frames 3 and 11 take their own
                         // setsavetrue signatures.
@@ -943,10 +948,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sb.append("ringtones/");
         sb.append(ringtones.get(position).getAudioFilename());
 
-        try {
-
-            InputStream myInput2 = getAssets().open(sb.toString());
-            FileOutputStream myOutput2 = new FileOutputStream(file);
+        try (InputStream myInput2 = getAssets().open(sb.toString());
+             FileOutputStream myOutput2 = new FileOutputStream(file)) {
 
             byte[] buffer2 = new byte[1024];
             while (true) {
@@ -1236,6 +1239,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume(){
         super.onResume();
        if(mediaPlayer!=null && !mediaPlayer.isPlaying())
@@ -1286,8 +1297,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             System.out.println("cbksdfbvfdjbf        33333333333     " + track.track_data);
             System.out.println("bchdbjhcsd        22222 " + track.track_data);
             try {
-                // A new player replaces the field each time; a failure is only logged and leaves
-                // audioadded as it was.
+                // A new player replaces the released one each time; a failure is only logged and
+                // leaves audioadded as it was.
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(track.track_data);
                 mediaPlayer.prepare();

@@ -238,10 +238,12 @@ public class Love_Butterfly extends View {
         if (!this.saving) {
             canvas.drawBitmap(getBitmap(), 0.0f, 0.0f, null);
         } else if (this._travel > -this.baseSize / 10.0f) {
-            canvas.drawBitmap(getBitmap(), 0.0f, 0.0f, null);
+            // The frame shown is the frame recorded, so each step is recorded once.
             Bitmap bitmap = getBitmap();
-            // Progress is scaled against 270 frames. For example, 135 frames reports 50.
-            int st = (int) (screenshots / 270.0f * 100);
+            canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
+            // _travel falls from baseSize to -baseSize / 10 in steps of baseSize / 130, so about
+            // 143 frames are recorded. For example, 143 / 2 frames reports 50.
+            int st = (int) (screenshots / 143.0f * 100);
             ((Interfaceclass) this.context).onframecapture(st);
             this.screen_recorder.recordBitmap(bitmap);
             this.screenshots++;

@@ -147,21 +147,20 @@ public class Love_heart_rops extends View {
 
             // Centred horizontally with its bottom edge on top of the grass.
             canvas.drawBitmap(inAir1, (size / 2) - inAir1.getWidth() / 2, size - grass.getHeight() - inAir1.getHeight(), null);
-            ppp++;
         } else if (kkk <= 50 && kkk > 25) {
             canvas.drawBitmap(airLeft2, (size / 2) - airLeft2.getWidth() - (airLeft2.getWidth() / 4), size - airLeft2.getHeight() - grass.getHeight() / 7, null);
             canvas.drawBitmap(airRight2, size - (airRight2.getWidth() * 2) + (airRight2.getWidth() / 4), size - airRight2.getHeight() - grass.getHeight() / 7, null);
             kkk++;
 
             canvas.drawBitmap(inAir1, (size / 2) - inAir1.getWidth() / 2, size - grass.getHeight() - inAir1.getHeight(), null);
-            ppp++;
         } else if (kkk <= 75 && kkk > 50) {
             canvas.drawBitmap(airLeft3, (size / 2) - airLeft3.getWidth() - (airLeft3.getWidth() / 4), size - airLeft3.getHeight() - grass.getHeight() / 7, null);
             canvas.drawBitmap(airRight3, size - (airRight3.getWidth() * 2) + (airRight3.getWidth() / 4), size - airRight3.getHeight() - grass.getHeight() / 7, null);
             kkk++;
 
-            // ppp counts in every phase but only chooses the centre sprite here: 0..10 first,
-            // 11..20 second, 21..30 third, 31..40 fourth; anything above 40 restarts at 0.
+            // ppp counts only in this phase and chooses the centre sprite here: 0..10 first,
+            // 11..20 second, 21..30 third, 31..40 fourth; anything above 40 restarts at 0. A phase
+            // is 25 calls, so ppp runs on over the next cycle's phase.
             if (ppp <= 10) {
 
                 canvas.drawBitmap(inAir1, (size / 2) - inAir1.getWidth() / 2, size - grass.getHeight() - inAir1.getHeight(), null);
@@ -189,7 +188,6 @@ public class Love_heart_rops extends View {
             kkk++;
 
             canvas.drawBitmap(inAir1, (size / 2) - inAir1.getWidth() / 2, size - grass.getHeight() - inAir1.getHeight(), null);
-            ppp++;
 
         }
 
@@ -224,10 +222,10 @@ public class Love_heart_rops extends View {
             } else {
                 // context must implement Interfaceclass. Progress is screenshots / 270 as a
                 // percent, e.g. 135 gives 50.
-                canvas.drawBitmap(getBitmap(), 0, 0, null);
-                // A second getBitmap() call, so the recorded frame is one step ahead of the one
-                // shown and the animation advances twice per recorded frame.
+                // The frame shown is the frame recorded, so the animation advances once per
+                // recorded frame.
                 Bitmap new_final = getBitmap();
+                canvas.drawBitmap(new_final, 0, 0, null);
                 ((Interfaceclass) context).onframecapture((int) (((float) screenshots / 270) * 100));
                 screen_recorder.recordBitmap(new_final);
                 screenshots++;
