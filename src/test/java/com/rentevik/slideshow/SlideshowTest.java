@@ -94,14 +94,14 @@ public class SlideshowTest {
         return TestSupport.draw(view, 0, 1).getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
-    /** The preview on the four PHOTOS, once it plays; with music the host can play the default track. */
-    private SlideShowVideoPreView preview(boolean music) throws Exception {
+    /** The preview on the first photos of PHOTOS, once it plays; with music the host can play the default track. */
+    private SlideShowVideoPreView preview(boolean music, int photos) throws Exception {
         MainActivity.theme_height = 80;
         MyApplication.getInstance().getSelectedImages().clear();
-        for (int color : PHOTOS) {
+        for (int i = 0; i < photos; i++) {
             File file = tmp.newFile();
             try (OutputStream out = new FileOutputStream(file)) {
-                photo(color).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                photo(PHOTOS[i]).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             MyApplication.getInstance().getSelectedImages().add(new ImageData(file.getPath()));
         }
@@ -192,7 +192,7 @@ public class SlideshowTest {
 
     @Test
     public void previewPlaysThePhotosWithTheDefaultTrackPausesAndSeeks() throws Exception {
-        SlideShowVideoPreView activity = preview(true);
+        SlideShowVideoPreView activity = preview(true, 4);
         DummyView2 view = (DummyView2) activity.center_layout.getChildAt(0);
         assertTrue(activity.mPlayer.isPlaying());
         assertEquals(6000, activity.seekBar.getMax());
@@ -223,6 +223,14 @@ public class SlideshowTest {
     }
 
     @Test
+    public void threePhotosPlayToo() throws Exception {
+        SlideShowVideoPreView activity = preview(true, 3);
+        assertEquals(View.GONE, activity.loading_layout.getVisibility());
+        assertEquals(3, ((DummyView2) activity.center_layout.getChildAt(0)).bitmaps.size());
+        assertTrue(activity.mPlayer.isPlaying());
+    }
+
+    @Test
     public void durationsShowAsMinutesAndSeconds() {
         assertEquals("00:00", SlideShowVideoPreView.getDuration(999));
         assertEquals("02:05", SlideShowVideoPreView.getDuration(125000));
@@ -231,7 +239,7 @@ public class SlideshowTest {
 
     @Test
     public void barControlsChangeThemeFrameTimeMusicTextAndSticker() throws Exception {
-        SlideShowVideoPreView activity = preview(true);
+        SlideShowVideoPreView activity = preview(true, 4);
         DummyView2 old = (DummyView2) activity.center_layout.getChildAt(0);
         activity.rvThemes_frag.getChildAt(1).performClick();
         assertEquals(THEME_EFFECTS.CIRCLE, MyApplication.selectedTheme);
@@ -290,7 +298,7 @@ public class SlideshowTest {
 
     @Test
     public void doneSavesAllPhotosWithThemeFrameAndMusicAndPlaysTheVideo() throws Exception {
-        SlideShowVideoPreView activity = preview(true);
+        SlideShowVideoPreView activity = preview(true, 4);
         activity.rvframes_frag.getChildAt(1).performClick();
         addTextAndSticker(activity);
         File video = save(activity);
@@ -306,7 +314,7 @@ public class SlideshowTest {
 
     @Test
     public void withoutMusicTheVideoIsSilentAndFollowsTheSecondsPerPhoto() throws Exception {
-        SlideShowVideoPreView activity = preview(false);
+        SlideShowVideoPreView activity = preview(false, 4);
         assertNull(MyApplication.getInstance().getMusicData());
         activity.seekbarDuration.setProgress(1);
         MP4Demuxer demuxer = demux(save(activity));
@@ -316,7 +324,7 @@ public class SlideshowTest {
 
     @Test
     public void backAsksToExitNoStaysYesCloses() throws Exception {
-        SlideShowVideoPreView activity = preview(true);
+        SlideShowVideoPreView activity = preview(true, 4);
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

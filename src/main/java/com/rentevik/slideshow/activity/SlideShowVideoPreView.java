@@ -216,10 +216,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         // Every track is copied under the same name, so any earlier copy is deleted first.
         if (audioFile.exists()) Constants.deleteFile(audioFile);
         StringBuilder tempPath = ColorEffects.startBuilder("ringtones/").append(ringtones.get(position).getAudioFilename());
-        try {
-            InputStream assetFileDescriptor = getAssets().open(tempPath.toString());
-
-            FileOutputStream out = new FileOutputStream(audioFile);
+        try (InputStream assetFileDescriptor = getAssets().open(tempPath.toString());
+             FileOutputStream out = new FileOutputStream(audioFile)) {
             byte[] buff = new byte[1024];
             int read = 0;
 
@@ -241,6 +239,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             } else if (mediaPlayer.getDuration() != 0) {
                 data.track_duration = mediaPlayer.getDuration();
             }
+            // The player only measured the track; reinitMusic makes the one that plays.
+            mediaPlayer.release();
 
             data.track_Title = "temp";
             this.application.setMusicData(data);
@@ -746,9 +746,10 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                         SlideShowVideoPreView.this.disableall();
                         SlideShowVideoPreView.this.runnable2 = new Runnable() {
                             public void run() {
-                                // The save waits until every selected image has been decoded. The
-                                // check repeats every 100 ms on handler2.
-                                if (SlideShowVideoPreView.this.bitmaps.size() == MyApplication.getInstance().getSelectedImages().size()) {
+                                // The save waits until every selected image has been decoded, or
+                                // skipped when it cannot be read. The check repeats every 100 ms
+                                // on handler2.
+                                if (SlideShowVideoPreView.this.ATask.getStatus() == AsyncTask.Status.FINISHED) {
                                     if (SlideShowVideoPreView.this.mPlayer != null && SlideShowVideoPreView.this.mPlayer.isPlaying()) {
                                         SlideShowVideoPreView.this.mPlayer.stop();
                                     }
@@ -1008,7 +1009,9 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                 SlideShowVideoPreView.this.playMusic();
             }
             // The tick interval is seconds * 50 ms, rounded; 2 s per image gives 100 ms. run uses
-            // the same delay, so play and run keep the same rhythm.
+            // the same delay, so play and run keep the same rhythm. A tick already queued is
+            // taken back first, so a play while playing keeps one chain of ticks.
+            SlideShowVideoPreView.this.handler.removeCallbacks(SlideShowVideoPreView.this.lockRunnable);
             SlideShowVideoPreView.this.handler.postDelayed(SlideShowVideoPreView.this.lockRunnable, (long) Math.round(SlideShowVideoPreView.this.seconds * 50.0f));
             // On play the icon fades out over 500 ms, and PlayAnimationListener hides it at the
             // end.
@@ -1079,6 +1082,14 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
 
     public void onDestroy() {
         super.onDestroy();
+        if (this.mPlayer != null) {
+            this.mPlayer.release();
+            this.mPlayer = null;
+        }
+        this.handler.removeCallbacks(this.lockRunnable);
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         // The save poller reads this to decide between saving and releasing and finishing.
         Constants.activity_running = false;
     }
@@ -1628,6 +1639,9 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             // decoding between images.
             for (int i = 0; i < SlideShowVideoPreView.this.arrayList.size() && !isCancelled(); i++) {
                 Bitmap bitmap1 = SlideShowVideoPreView.this.getBitmap(((ImageData) SlideShowVideoPreView.this.arrayList.get(i)).getImagePath());
+                // Cleared for each image, so one that cannot be read or scaled adds nothing.
+                this.scaledBitmap = null;
+                this.bitmap2 = null;
                 try {
                     this.scaledBitmap = ScalingUtilities.scaleCenterCrop(bitmap1, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
                 } catch (Exception e) {
@@ -1639,8 +1653,9 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                 if (this.bitmap2 != null) {
                     SlideShowVideoPreView.this.bitmaps.add(this.bitmap2);
                     // The preview starts as soon as more than 3 images are ready, without waiting
-                    // for the rest. The poller in onCreate watches goToNextPage.
-                    if (SlideShowVideoPreView.this.bitmaps.size()>3){
+                    // for the rest, or with the last image when there are fewer. The poller in
+                    // onCreate watches goToNextPage.
+                    if (SlideShowVideoPreView.this.bitmaps.size()>3 || i == SlideShowVideoPreView.this.arrayList.size() - 1){
                         SlideShowVideoPreView.this.goToNextPage = true;
                     }
                 }
@@ -1686,6 +1701,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             in = getContentResolver().openInputStream(uri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         BitmapFactory.Options o = new BitmapFactory.Options();
         // The first pass reads only the dimensions and allocates no pixel memory. The stream is
