@@ -74,39 +74,39 @@ public class BirthdayAnims extends AppCompatActivity {
     public Dialog loadingDialog;
     public Load_Images loadImagesTask;
     public Animation rotationAnim;
-    public ArrayList<Bitmap> kview;
+    public ArrayList<Bitmap> bgBitmaps;
     public Bitmap blurredPhotoBitmap;
-    public Bitmap color_img1, color_img2, arrowMaskBitmap, zview;
+    public Bitmap candlesBackBitmap, butterflyBackBitmap, arrowMaskBitmap, giftBoxBitmap;
     public Bitmap heartBitmap, heartArrowBitmap, balloonBitmap, shape323Bitmap, photoBitmap,
             arrowBitmap, flowyBitmap, photoMaskBitmap, photoFrameBitmap;
-    public ArrayList<Bitmap> oview, sview, pview, qview, sunBitmaps, tview, uview;
-    public ArrayList<Bitmap> wview, xview, yview;
+    public ArrayList<Bitmap> emojiBitmaps, confettiBitmaps, dancingBitmaps, balloonBitmaps, sunBitmaps, leafBitmaps, noteBitmaps;
+    public ArrayList<Bitmap> pipCircleBitmaps, mugguBitmaps, yview;
     public ArrayList<Bitmap> candleLetterBitmaps = new ArrayList<>();
     public ArrayList<Bitmap> musicFrameBitmaps = new ArrayList<>();
-    public ArrayList<Bitmap> rview;
+    public ArrayList<Bitmap> giftBitmaps;
     public ArrayList<Bitmap> lview = new ArrayList<>();
     public Bitmap mask2, mask3, mask4, mask5, mask6, snow, shapeframe2, shapeframe3, shapeframe4, shapeframe5, shapeframe6;
     public Bitmap cupCakeBitmap, cracker1Bitmap, cracker2Bitmap, blast1Bitmap, blast2Bitmap, cakePieceBitmap, plateBitmap, candlesBitmap, cakeBackBitmap;
     public Bitmap gitar, stick, balloon1Bitmap, balloon2, balloonPopBitmap;
     public int screenWidth, screenHeight;
     public ArrayList<ImageView> imageViewArrayList;
-    public ArrayList<Bitmap> arrayList1 = new ArrayList<>();
-    public ArrayList<Bitmap> vview;
-    public ArrayList<Bitmap> bview = new ArrayList();
-    public ArrayList<Bitmap> dview = new ArrayList();
-    public ArrayList<Bitmap> eview = new ArrayList();
+    public ArrayList<Bitmap> guitarLetterBitmaps = new ArrayList<>();
+    public ArrayList<Bitmap> pipConfettiBitmaps;
+    public ArrayList<Bitmap> letterBitmaps = new ArrayList();
+    public ArrayList<Bitmap> flowerBitmaps = new ArrayList();
+    public ArrayList<Bitmap> rainBitmaps = new ArrayList();
 
-    public int[] aview = new int[]{R.drawable.bg8,
+    public int[] bgIds = new int[]{R.drawable.bg8,
             R.drawable.bg9, R.drawable.bg14, R.drawable.bg15};
-    public int[] cview = new int[]{R.drawable.bd_rose,
+    public int[] flowerIds = new int[]{R.drawable.bd_rose,
             R.drawable.bd_flowergift, R.drawable.bd_rose,
             R.drawable.bd_flowergift};
 
     /**
      * Thirty entries cycle through three images. Each entry is decoded into its own bitmap, so
-     * oview ends up with 30 bitmaps.
+     * emojiBitmaps ends up with 30 bitmaps.
      */
-    public int[] fview = new int[]{R.drawable.bd_emoji_1,
+    public int[] emojiIds = new int[]{R.drawable.bd_emoji_1,
             R.drawable.bd_emoji_2,
             R.drawable.bd_emoji_3,
             R.drawable.bd_emoji_1,
@@ -137,21 +137,21 @@ public class BirthdayAnims extends AppCompatActivity {
             R.drawable.bd_emoji_2,
             R.drawable.bd_emoji_3};
 
-    public int[] gview = new int[]{R.drawable.bd_dancing_1,
+    public int[] dancingIds = new int[]{R.drawable.bd_dancing_1,
             R.drawable.bd_dancing_2,
             R.drawable.bd_dancing_3,
             R.drawable.bd_dancing_4};
 
-    public int[] hview = new int[]{R.drawable.bd_ballon1,
+    public int[] balloonIds = new int[]{R.drawable.bd_ballon1,
             R.drawable.bd_ballon2,
             R.drawable.bd_ballon2};
 
 
-    public int[] iview = new int[]{R.drawable.bd_gift1,
+    public int[] giftIds = new int[]{R.drawable.bd_gift1,
             R.drawable.bd_gift2,
             R.drawable.bd_gift3};
 
-    public int[] jview = new int[]{R.drawable.bd_gitar_a1,
+    public int[] guitarLetterIds = new int[]{R.drawable.bd_gitar_a1,
             R.drawable.bd_gitar_a2,
             R.drawable.bd_gitar_a3,
             R.drawable.bd_gitar_a4,
@@ -165,7 +165,7 @@ public class BirthdayAnims extends AppCompatActivity {
             R.drawable.bd_gitar_a12,
             R.drawable.bd_gitar_a13};
 
-    public int[] nview = new int[]{R.drawable.bd_a1,
+    public int[] letterIds = new int[]{R.drawable.bd_a1,
             R.drawable.bd_a2,
             R.drawable.bd_a3,
             R.drawable.bd_a4,
@@ -209,11 +209,9 @@ public class BirthdayAnims extends AppCompatActivity {
         // Eight butterflies are decoded again on every call. Each is square at width/10, e.g. 108
         // × 108 px on a 1080 px wide screen.
         for (int i = 0; i < 8; i++) {
-            int item = items[i];
-            int width = screenWidth;
-            Bitmap b2 = BitmapFactory.decodeResource(getResources(), item);
-            butterflies.add(Bitmap.createScaledBitmap(b2,
-                    (int) (width / 10), (int) (width / 10), true));
+            Bitmap butterfly = BitmapFactory.decodeResource(getResources(), items[i]);
+            butterflies.add(Bitmap.createScaledBitmap(butterfly,
+                    screenWidth / 10, screenWidth / 10, true));
         }
         // Cleared before adding, so mainfront holds at most one animation view at a time.
         mainfront.removeAllViews();
@@ -226,48 +224,48 @@ public class BirthdayAnims extends AppCompatActivity {
 
                 PipView4 myDrawView = new PipView4(this, screenWidth, photoBitmap, blurredPhotoBitmap,
                         mask4, shapeframe4, snow,
-                        null, vview, maskvisible);
+                        null, pipConfettiBitmaps, maskvisible);
                 mainfront.addView(myDrawView);
 
 
                 break;
             case 2:
                 PipView5 myDrawView2 = new PipView5(this, screenWidth, photoBitmap, blurredPhotoBitmap,
-                        mask6, shapeframe6, null, balloon1Bitmap, bview, false, xview, screenHeight);
+                        mask6, shapeframe6, null, balloon1Bitmap, letterBitmaps, false, mugguBitmaps, screenHeight);
                 mainfront.addView(myDrawView2);
                 break;
 
             case 3:
                 PipView3 myDrawView3 = new PipView3(this, screenWidth, photoBitmap, blurredPhotoBitmap,
                         mask3, shapeframe3,
-                        eview, balloon1Bitmap, false, sview);
+                        rainBitmaps, balloon1Bitmap, false, confettiBitmaps);
 
                 mainfront.addView(myDrawView3);
                 break;
 
             case 4:
-                Love_Butterfly myDrawView4 = new Love_Butterfly(this, screenWidth, photoBitmap, photoBitmap, butterflies, color_img2, maskvisible, null);
+                Love_Butterfly myDrawView4 = new Love_Butterfly(this, screenWidth, photoBitmap, photoBitmap, butterflies, butterflyBackBitmap, maskvisible, null);
                 mainfront.addView(myDrawView4);
                 break;
 
             case 5:
                 gietarView = new Gietar(this, screenHeight, screenWidth, photoBitmap, gitar,
-                        stick, arrayList1, uview, balloon2, musicFrameBitmaps);
+                        stick, guitarLetterBitmaps, noteBitmaps, balloon2, musicFrameBitmaps);
                 mainfront.addView(gietarView);
                 break;
 
             case 6:
-                bdayView = new BdayView(this, bview, screenWidth, screenHeight, photoBitmap, balloon1Bitmap);
+                bdayView = new BdayView(this, letterBitmaps, screenWidth, screenHeight, photoBitmap, balloon1Bitmap);
                 mainfront.addView(bdayView);
                 break;
 
             case 7:
-                Candles_Theme myDrawView7 = new Candles_Theme(this, candleLetterBitmaps, photoBitmap, screenWidth, color_img1);
+                Candles_Theme myDrawView7 = new Candles_Theme(this, candleLetterBitmaps, photoBitmap, screenWidth, candlesBackBitmap);
                 mainfront.addView(myDrawView7);
                 break;
 
             case 8:
-                Emoji_Animation myDrawView8 = new Emoji_Animation(this, screenWidth, photoBitmap, oview, sview);
+                Emoji_Animation myDrawView8 = new Emoji_Animation(this, screenWidth, photoBitmap, emojiBitmaps, confettiBitmaps);
                 mainfront.addView(myDrawView8);
                 break;
             case 9:
@@ -289,23 +287,23 @@ public class BirthdayAnims extends AppCompatActivity {
                 break;
 
             case 13:
-                Dancing_Bday myDrawView13 = new Dancing_Bday(this, screenWidth, photoBitmap, pview, sview);
+                Dancing_Bday myDrawView13 = new Dancing_Bday(this, screenWidth, photoBitmap, dancingBitmaps, confettiBitmaps);
                 mainfront.addView(myDrawView13);
                 break;
             case 14:
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_shader_img);
-                Text_Masking myDrawView14 = new Text_Masking(this, photoBitmap, bitmap, screenWidth, sview);
+                Text_Masking myDrawView14 = new Text_Masking(this, photoBitmap, bitmap, screenWidth, confettiBitmaps);
 
                 mainfront.addView(myDrawView14);
                 break;
 
             case 15:
                 Bitmap lightBirdBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_bird);
-                Text_Swing myDrawView15 = new Text_Swing(this, photoBitmap, kview, screenWidth, lightBirdBitmap, sunBitmaps, butterflies);
+                Text_Swing myDrawView15 = new Text_Swing(this, photoBitmap, bgBitmaps, screenWidth, lightBirdBitmap, sunBitmaps, butterflies);
                 mainfront.addView(myDrawView15);
                 break;
             case 16:
-                flowerView = new Flower(this, screenWidth, photoBitmap, dview, tview);
+                flowerView = new Flower(this, screenWidth, photoBitmap, flowerBitmaps, leafBitmaps);
                 mainfront.addView(flowerView);
                 break;
 
@@ -361,41 +359,41 @@ public class BirthdayAnims extends AppCompatActivity {
                 R.drawable.bd_ic_balloon, R.drawable.bd_ic_love, R.drawable.bd_ic_cake, R.drawable.bd_ic_crackers,
                 R.drawable.bd_ic_hb, R.drawable.bd_ic_gift, R.drawable.bd_ic_sun, R.drawable.bd_ic_flower};
 
-        File ff = "mounted".equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_FILE_NAME) : new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
+        File tempPhotoFile = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_FILE_NAME) : new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
 
         // The count of 16 must match items.length and the number of cases in addviewtolayout.
-        for (int in = 0; in < 16; in++) {
-            RelativeLayout r1 = new RelativeLayout(this);
+        for (int index = 0; index < 16; index++) {
+            RelativeLayout iconLayout = new RelativeLayout(this);
             RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            r1.setLayoutParams(linearParams);
+            iconLayout.setLayoutParams(linearParams);
 
-            final RelativeLayout r2 = new RelativeLayout(this);
-            r2.setId(in);
-            r2.setBackgroundResource(R.drawable.bd_gradient66);
+            final RelativeLayout frameLayout = new RelativeLayout(this);
+            frameLayout.setId(index);
+            frameLayout.setBackgroundResource(R.drawable.bd_gradient66);
 
-            final ImageView iv = new ImageView(this);
+            final ImageView icon = new ImageView(this);
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(3, 3, 3, 3);
 
-            r1.setPadding(3, 3, 3, 3);
+            iconLayout.setPadding(3, 3, 3, 3);
 
-            iv.setLayoutParams(params);
-            iv.setPadding(10, 10, 10, 10);
-            r1.setId(in);
-            r2.setPadding(2, 2, 2, 2);
-            iv.setImageResource(items[in]);
+            icon.setLayoutParams(params);
+            icon.setPadding(10, 10, 10, 10);
+            iconLayout.setId(index);
+            frameLayout.setPadding(2, 2, 2, 2);
+            icon.setImageResource(items[index]);
 
-            iv.setBackgroundResource(R.drawable.bd_gradient66);
-            r1.addView(iv);
-            r2.addView(r1);
-            frames_lay.addView(r2);
+            icon.setBackgroundResource(R.drawable.bd_gradient66);
+            iconLayout.addView(icon);
+            frameLayout.addView(iconLayout);
+            frames_lay.addView(frameLayout);
 
-            frameLayouts.add(r2);
-            final int finalI = in;
+            frameLayouts.add(frameLayout);
+            final int finalIndex = index;
 
-            imageViewArrayList.add(iv);
-            imageViewArrayList.get(in).setOnClickListener(new View.OnClickListener() {
+            imageViewArrayList.add(icon);
+            imageViewArrayList.get(index).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -404,8 +402,8 @@ public class BirthdayAnims extends AppCompatActivity {
                     for (int i = 0; i < frameLayouts.size(); i++) {
                         frameLayouts.get(i).setBackgroundResource(R.drawable.bd_gradient66);
                     }
-                    r2.setBackgroundColor(getResources().getColor(R.color.white));
-                    addviewtolayout(finalI);
+                    frameLayout.setBackgroundColor(getResources().getColor(R.color.white));
+                    addviewtolayout(finalIndex);
                 }
             });
             // Highlights the first thumbnail to match the theme that addviewtolayout(0) shows
@@ -418,7 +416,7 @@ public class BirthdayAnims extends AppCompatActivity {
         // mainfront is a square of screenWidth per side, centred in its parent. The bitmaps in
         // loadImages are sized as fractions of screenWidth to fit it.
         params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mainfront.setLayoutParams(params);
 
         save_select2 = findViewById(R.id.save_select2);
@@ -430,15 +428,15 @@ public class BirthdayAnims extends AppCompatActivity {
                 Animation scaleAnim1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.birthday_bounce_anim);
                 scaleAnim1.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         gallery1();
                     }
                 });
@@ -549,7 +547,7 @@ public class BirthdayAnims extends AppCompatActivity {
                     (int) (screenWidth / 1.6f), true);
             for (int item : rainimages
             ) {
-                eview.add(
+                rainBitmaps.add(
                         BitmapFactory.decodeResource(getResources(),
                                 item));
 
@@ -569,11 +567,11 @@ public class BirthdayAnims extends AppCompatActivity {
             // Non-square: 1080/2 by 1080/1.15 gives 540 × 939 px, and shapeframe4 below uses the
             // same size.
             mask4 = Bitmap.createScaledBitmap(mask4,
-                    (int) (screenWidth / 2), (int) (screenWidth / 1.15f), true);
+                    screenWidth / 2, (int) (screenWidth / 1.15f), true);
 
             shapeframe4 = Bitmap.createScaledBitmap(
                     shapeframe4,
-                    (int) (screenWidth / 2), (int) (screenWidth / 1.15f), true);
+                    screenWidth / 2, (int) (screenWidth / 1.15f), true);
             snow = BitmapFactory.decodeResource(getResources(),
                     R.drawable.bd_snow);
             // 1080/4.8 gives a 225 px square.
@@ -581,22 +579,23 @@ public class BirthdayAnims extends AppCompatActivity {
                     (int) (screenWidth / 4.8), (int) (screenWidth / 4.8),
                     true);
             // These lists are created here, not at declaration. Anything that reads them before
-            // loading finishes sees null. bview, dview and eview already exist from construction.
-            kview = new ArrayList<>();
-            oview = new ArrayList<>();
-            sview = new ArrayList<>();
-            tview = new ArrayList<>();
-            uview = new ArrayList<>();
-            vview = new ArrayList<>();
-            wview = new ArrayList<>();
-            xview = new ArrayList<>();
+            // loading finishes sees null. letterBitmaps, flowerBitmaps and rainBitmaps already exist
+            // from construction.
+            bgBitmaps = new ArrayList<>();
+            emojiBitmaps = new ArrayList<>();
+            confettiBitmaps = new ArrayList<>();
+            leafBitmaps = new ArrayList<>();
+            noteBitmaps = new ArrayList<>();
+            pipConfettiBitmaps = new ArrayList<>();
+            pipCircleBitmaps = new ArrayList<>();
+            mugguBitmaps = new ArrayList<>();
             yview = new ArrayList<>();
             cakeBackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cakeback);
-            color_img1 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_candles_back);
-            color_img1 = Bitmap.createScaledBitmap(color_img1, screenWidth, screenWidth, true);
+            candlesBackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_candles_back);
+            candlesBackBitmap = Bitmap.createScaledBitmap(candlesBackBitmap, screenWidth, screenWidth, true);
             cakeBackBitmap = Bitmap.createScaledBitmap(cakeBackBitmap, screenWidth, screenWidth, true);
-            color_img2 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_butterflyback);
-            color_img2 = Bitmap.createScaledBitmap(color_img2, screenWidth, screenWidth, true);
+            butterflyBackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_butterflyback);
+            butterflyBackBitmap = Bitmap.createScaledBitmap(butterflyBackBitmap, screenWidth, screenWidth, true);
             shape323Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_s323);
             arrowMaskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_dip_arrow);
             heartArrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_heart_of_arrow2);
@@ -604,7 +603,7 @@ public class BirthdayAnims extends AppCompatActivity {
             heartBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_heart_of_arrow);
             heartArrowBitmap = Bitmap.createScaledBitmap(heartArrowBitmap, (int) (screenWidth / 1.5f), (int) (screenWidth / 1.5f), true);
             heartBitmap = Bitmap.createScaledBitmap(heartBitmap, (int) (screenWidth / 1.5f), (int) (screenWidth / 1.5f), true);
-            balloonBitmap = Bitmap.createScaledBitmap(balloonBitmap, (int) (screenWidth / 10), (int) (screenWidth / 10), true);
+            balloonBitmap = Bitmap.createScaledBitmap(balloonBitmap, screenWidth / 10, screenWidth / 10, true);
             // 0.05 × 4 is 0.2 of the width, e.g. 216 px square on 1080.
             shape323Bitmap = Bitmap.createScaledBitmap(shape323Bitmap, (int) (screenWidth * 0.05f * 4.0f), (int) (screenWidth * 0.05f * 4.0f), true);
             gitar = BitmapFactory.decodeResource(getResources(), R.drawable.bd_geitar);
@@ -613,124 +612,122 @@ public class BirthdayAnims extends AppCompatActivity {
             stick = Bitmap.createScaledBitmap(stick, screenWidth / 3, screenWidth / 3, true);
             for (int item : candleLetterIds
             ) {
-                Bitmap b1 = BitmapFactory.decodeResource(getResources(), item);
+                Bitmap letter = BitmapFactory.decodeResource(getResources(), item);
                 // Only the width is forced; the height stays at the decoded value. Thirteen
                 // letters at screenWidth/13 add up to about one screen width: 13 × 83 = 1079 on
                 // 1080.
-                b1 = Bitmap.createScaledBitmap(b1, screenWidth / 13, b1.getHeight(), true);
+                letter = Bitmap.createScaledBitmap(letter, screenWidth / 13, letter.getHeight(), true);
 
-                candleLetterBitmaps.add(b1);
+                candleLetterBitmaps.add(letter);
 
             }
-            for (int item : nview
+            for (int item : letterIds
             ) {
 
 
-                bview.add(Bitmap.createScaledBitmap(
+                letterBitmaps.add(Bitmap.createScaledBitmap(
                         BitmapFactory.decodeResource(getResources(), item), screenWidth / 7, screenWidth / 7, true));
 
 
             }
-            for (int item : jview
+            for (int item : guitarLetterIds
             ) {
 
-                arrayList1.add(Bitmap.createScaledBitmap(
+                guitarLetterBitmaps.add(Bitmap.createScaledBitmap(
                         BitmapFactory.decodeResource(getResources(), item), screenWidth / 9, screenWidth / 9, true));
 
             }
             candlesBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_candels);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf1, tview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf3, tview);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf1, leafBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf3, leafBitmaps);
             // The generated shapes sit between resource images, so list positions follow the call
-            // order here. They are 15 px in tview and sview and 20 px in vview.
-            tview.add(createCircleBitmap(0xffea1028, 15, new Paint()));
-            tview.add(createSquareBitmap(0xff59f2e8, 15, new Paint()));
-            tview.add(createTriangleBitmap(0xff8acc0e, 15, new Paint()));
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf3, tview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf2, tview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf1, tview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music1, uview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music2, uview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music3, uview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music4, uview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music3, uview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_1, sview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_2, sview);
-            sview.add(createCircleBitmap(0xffea1028, 15, new Paint()));
-            sview.add(createSquareBitmap(0xff59f2e8, 15, new Paint()));
-            sview.add(createTriangleBitmap(0xff8acc0e, 15, new Paint()));
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_4, sview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_3, sview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_5, sview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_1, vview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_3, vview);
-            vview.add(createCircleBitmap(0xffea1028, 20, new Paint()));
-            vview.add(createSquareBitmap(0xff59f2e8, 20, new Paint()));
-            vview.add(createTriangleBitmap(0xff8acc0e, 20, new Paint()));
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_pip_ribbon, vview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_pip_paper, vview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_pip_ribbon, vview);
+            // order here. They are 15 px in leafBitmaps and confettiBitmaps and 20 px in
+            // pipConfettiBitmaps.
+            leafBitmaps.add(createCircleBitmap(0xffea1028, 15, new Paint()));
+            leafBitmaps.add(createSquareBitmap(0xff59f2e8, 15, new Paint()));
+            leafBitmaps.add(createTriangleBitmap(0xff8acc0e, 15, new Paint()));
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf3, leafBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf2, leafBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_leaf1, leafBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music1, noteBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music2, noteBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music3, noteBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music4, noteBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_music3, noteBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_1, confettiBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_2, confettiBitmaps);
+            confettiBitmaps.add(createCircleBitmap(0xffea1028, 15, new Paint()));
+            confettiBitmaps.add(createSquareBitmap(0xff59f2e8, 15, new Paint()));
+            confettiBitmaps.add(createTriangleBitmap(0xff8acc0e, 15, new Paint()));
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_4, confettiBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_3, confettiBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_5, confettiBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_1, pipConfettiBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_confetti_3, pipConfettiBitmaps);
+            pipConfettiBitmaps.add(createCircleBitmap(0xffea1028, 20, new Paint()));
+            pipConfettiBitmaps.add(createSquareBitmap(0xff59f2e8, 20, new Paint()));
+            pipConfettiBitmaps.add(createTriangleBitmap(0xff8acc0e, 20, new Paint()));
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_pip_ribbon, pipConfettiBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_pip_paper, pipConfettiBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_pip_ribbon, pipConfettiBitmaps);
 
-            wview.add(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bd_pip_ribbon), 90, 90,
+            pipCircleBitmaps.add(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bd_pip_ribbon), 90, 90,
                     true));
 
-            wview.add(createCircleBitmap(0xffea1028, 25, new Paint()));
+            pipCircleBitmaps.add(createCircleBitmap(0xffea1028, 25, new Paint()));
 
 
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_muggu1, xview);
-            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_muggu2, xview);
-            for (int item : aview
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_muggu1, mugguBitmaps);
+            ColorEffects.addResource(BirthdayAnims.this, R.drawable.bd_muggu2, mugguBitmaps);
+            for (int item : bgIds
             ) {
 
-                kview.add(
+                bgBitmaps.add(
                         BitmapFactory.decodeResource(getResources(), item));
             }
-            for (int item : cview
+            for (int item : flowerIds
             ) {
 
-                dview.add(Bitmap.createScaledBitmap(
+                flowerBitmaps.add(Bitmap.createScaledBitmap(
                         BitmapFactory.decodeResource(getResources(), item),
                         screenWidth / 5, screenWidth / 5, true));
 
             }
-            for (int item : fview
+            for (int item : emojiIds
             ) {
 
-                oview.add(Bitmap.createScaledBitmap(
+                emojiBitmaps.add(Bitmap.createScaledBitmap(
                         BitmapFactory.decodeResource(getResources(), item),
                         screenWidth / 5, screenWidth / 5, true));
 
             }
-            pview = new ArrayList<Bitmap>();
+            dancingBitmaps = new ArrayList<Bitmap>();
 
-            for (int item : gview
+            for (int item : dancingIds
             ) {
 
-                float height = screenWidth;
-                Bitmap da = BitmapFactory.decodeResource(getResources(), item);
+                Bitmap dancer = BitmapFactory.decodeResource(getResources(), item);
                 // Dancing frames are wide and short: 1080/1.2 by 1080/2.3 gives 900 × 469 px.
-                pview.add(Bitmap.createScaledBitmap(da,
-                        (int) (screenWidth / 1.2f), (int) (height / 2.3f), true));
+                dancingBitmaps.add(Bitmap.createScaledBitmap(dancer,
+                        (int) (screenWidth / 1.2f), (int) (screenWidth / 2.3f), true));
 
             }
-            qview = new ArrayList<Bitmap>();
-            for (int x = 0; x < hview.length; x++) {
-                Bitmap item = BitmapFactory.decodeResource(getResources(), hview[x]);
-                int w = screenWidth;
-                qview.add(Bitmap.createScaledBitmap(item,
-                        x == 1 ? (int) (w / 4.5f) : (int) (w / 5), item.getHeight(), true));
+            balloonBitmaps = new ArrayList<Bitmap>();
+            for (int x = 0; x < balloonIds.length; x++) {
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), balloonIds[x]);
+                balloonBitmaps.add(Bitmap.createScaledBitmap(bitmap,
+                        x == 1 ? (int) (screenWidth / 4.5f) : screenWidth / 5, bitmap.getHeight(), true));
 
             }
 
 
-            rview = new ArrayList<Bitmap>();
+            giftBitmaps = new ArrayList<Bitmap>();
 
 
-            for (int x = 0; x < iview.length; x++) {
-                Bitmap item = BitmapFactory.decodeResource(getResources(), iview[x]);
-                int w = screenWidth;
-                rview.add(Bitmap.createScaledBitmap(item,
-                        (x == 1) ? (int) (w / 4.7f) : (int) (w / 5), (int) (w / 5), true));
+            for (int x = 0; x < giftIds.length; x++) {
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), giftIds[x]);
+                giftBitmaps.add(Bitmap.createScaledBitmap(bitmap,
+                        (x == 1) ? (int) (screenWidth / 4.7f) : screenWidth / 5, screenWidth / 5, true));
 
             }
 
@@ -772,8 +769,8 @@ public class BirthdayAnims extends AppCompatActivity {
             // 154 × 276 px on 1080.
             balloon1Bitmap = Bitmap.createScaledBitmap(balloon1Bitmap, screenWidth / 7, (int) (screenWidth / 3.9f), true);
             arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_arrow);
-            zview = BitmapFactory.decodeResource(getResources(), R.drawable.bd_gift1);
-            zview = Bitmap.createScaledBitmap(zview, screenWidth / 5, screenWidth / 5, true);
+            giftBoxBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_gift1);
+            giftBoxBitmap = Bitmap.createScaledBitmap(giftBoxBitmap, screenWidth / 5, screenWidth / 5, true);
             plateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_plate);
             cakePieceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cake_piece);
             plateBitmap = Bitmap.createScaledBitmap(plateBitmap, screenWidth, plateBitmap.getHeight(), true);
@@ -789,16 +786,16 @@ public class BirthdayAnims extends AppCompatActivity {
             photoMaskBitmap = Bitmap.createScaledBitmap(photoBitmap, screenWidth, screenWidth, true);
             photoFrameBitmap = Bitmap.createScaledBitmap(photoBitmap, screenWidth, screenWidth, true);
             try {
-                cracker1Bitmap = Bitmap.createScaledBitmap(cracker1Bitmap, (int) cracker1Bitmap.getWidth(), screenWidth / 2, true);
+                cracker1Bitmap = Bitmap.createScaledBitmap(cracker1Bitmap, cracker1Bitmap.getWidth(), screenWidth / 2, true);
                 // cracker2 takes cracker1's width, so both crackers share one width. cracker1 must
                 // therefore be rescaled first. Heights are 540 and 432 px on 1080.
-                cracker2Bitmap = Bitmap.createScaledBitmap(cracker2Bitmap, (int) cracker1Bitmap.getWidth(), (int) (screenWidth / 2.5f), true);
+                cracker2Bitmap = Bitmap.createScaledBitmap(cracker2Bitmap, cracker1Bitmap.getWidth(), (int) (screenWidth / 2.5f), true);
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Bitmap b1 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cracker1);
-                cracker1Bitmap = Bitmap.createScaledBitmap(cracker1Bitmap, (int) b1.getWidth(), screenWidth / 2, true);
-                cracker2Bitmap = Bitmap.createScaledBitmap(cracker2Bitmap, (int) b1.getWidth(), (int) (screenWidth / 2.5f), true);
+                Bitmap decodedCracker1 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cracker1);
+                cracker1Bitmap = Bitmap.createScaledBitmap(cracker1Bitmap, decodedCracker1.getWidth(), screenWidth / 2, true);
+                cracker2Bitmap = Bitmap.createScaledBitmap(cracker2Bitmap, decodedCracker1.getWidth(), (int) (screenWidth / 2.5f), true);
             }
 
             // The blur runs on the square photo, and the result is scaled back to the screenWidth
@@ -937,7 +934,7 @@ public class BirthdayAnims extends AppCompatActivity {
         loadImagesTask.cancel(false);
         synchronized (loadImagesTask) {
         }
-        recyBitmap(color_img2);
+        recyBitmap(butterflyBackBitmap);
         recyBitmap(arrowMaskBitmap);
         recyBitmap(heartArrowBitmap);
         recyBitmap(heartBitmap);
@@ -971,35 +968,35 @@ public class BirthdayAnims extends AppCompatActivity {
         recyBitmap(cakeBackBitmap);
         recyBitmap(balloon1Bitmap);
         recyBitmap(balloonPopBitmap);
-        recycleList(bview);
-        recycleList(dview);
-        recycleList(eview);
+        recycleList(letterBitmaps);
+        recycleList(flowerBitmaps);
+        recycleList(rainBitmaps);
         recyBitmap(mask6);
 
-        recycleList(kview);
+        recycleList(bgBitmaps);
         recycleList(lview);
-        recycleList(oview);
-        recycleList(pview);
-        recycleList(qview);
-        recycleList(rview);
-        recycleList(sview);
-        recycleList(tview);
-        recycleList(uview);
-        recycleList(vview);
-        recycleList(wview);
-        recycleList(xview);
+        recycleList(emojiBitmaps);
+        recycleList(dancingBitmaps);
+        recycleList(balloonBitmaps);
+        recycleList(giftBitmaps);
+        recycleList(confettiBitmaps);
+        recycleList(leafBitmaps);
+        recycleList(noteBitmaps);
+        recycleList(pipConfettiBitmaps);
+        recycleList(pipCircleBitmaps);
+        recycleList(mugguBitmaps);
         recycleList(yview);
-        recyBitmap(zview);
+        recyBitmap(giftBoxBitmap);
         recyBitmap(arrowBitmap);
         recyBitmap(flowyBitmap);
 
         recyBitmap(blurredPhotoBitmap);
         recycleList(candleLetterBitmaps);
 
-        recyBitmap(color_img1);
+        recyBitmap(candlesBackBitmap);
         recyBitmap(gitar);
         recyBitmap(stick);
-        recycleList(arrayList1);
+        recycleList(guitarLetterBitmaps);
         recyBitmap(balloon2);
         recycleList(musicFrameBitmaps);
         recycleList(flowyBitmaps);

@@ -109,10 +109,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public FallingFlowers fallingFlowersView;
     public int[] rainimages = {R.drawable.bd_raindrops_wallpaper_rainimage1, R.drawable.bd_staticraindrop_small, R.drawable.bd_staticraindrop_big};
     public int[] musicIds = {R.drawable.bd_music1, R.drawable.bd_music2, R.drawable.bd_music3, R.drawable.bd_music4};
-    public ArrayList<Bitmap> confetti2;
+    public ArrayList<Bitmap> noteBitmaps;
     public ArrayList<Bitmap> dancingBitmaps;
     public int[] dancingIds = {R.drawable.bd_dancing_1, R.drawable.bd_dancing_2, R.drawable.bd_dancing_3, R.drawable.bd_dancing_4};
-    public Bitmap blurbitmap, bg1, plateBitmap, cakePieceBitmap, candlesBitmap, bitmap1, bitmap5, bitmap3, bitmap2, bitmap4, gitar, stick, arrowBitmap, balloonBitmap1, cracker1Bitmap;
+    public Bitmap blurbitmap, photoMaskBitmap, plateBitmap, cakePieceBitmap, candlesBitmap, arrowMaskBitmap, shape323Bitmap, heartBitmap, heartArrowBitmap, balloonBitmap, gitar, stick, arrowBitmap, balloonBitmap1, cracker1Bitmap;
     public ArrayList<Bitmap> rainBitmaps = new ArrayList<>();
     public int savedCount = 0;
     public boolean save;
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean video_created;
     public File file;
     public long startTime;
-    public Bitmap baseBitmap, cakeBackBitmap, cracker2Bitmap, cupCakeBitmap, blastBitmap1, blastBitmap2, color_img1, butterflyBackBitmap;
+    public Bitmap baseBitmap, cakeBackBitmap, cracker2Bitmap, cupCakeBitmap, blastBitmap1, blastBitmap2, candlesBackBitmap, butterflyBackBitmap;
     public int[] sunIds = {R.drawable.bd_sun1, R.drawable.bd_sun2, R.drawable.bd_sun_rays, R.drawable.bd_flower, R.drawable.bd_flower_circle};
     public int[] bgIds = {R.drawable.bg8, R.drawable.bg9, R.drawable.bg4, R.drawable.bg5};
     public ArrayList<Bitmap> sunBitmaps;
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public int frame;
     public ArrayList<Bitmap> butterflyBitmaps;
-    View view1;
+    View themeView;
     public ArrayList<Bitmap> confettiBitmaps;
 
 
@@ -208,21 +208,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         audioText = findViewById(R.id.audio_text);
         stickerText = findViewById(R.id.sticker_text);
 
-        Typeface door = Typeface.createFromAsset(getAssets(), "f2.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "f2.ttf");
 
-        titleText.setTypeface(door);
-        galleryText.setTypeface(door);
-        textLabel.setTypeface(door);
-        audioText.setTypeface(door);
-        stickerText.setTypeface(door);
+        titleText.setTypeface(typeface);
+        galleryText.setTypeface(typeface);
+        textLabel.setTypeface(typeface);
+        audioText.setTypeface(typeface);
+        stickerText.setTypeface(typeface);
         //base bitmaps
-        Bitmap finalBitmap = BirthdayAnims.finalBitmap;
-        baseBitmap = Bitmap.createScaledBitmap(finalBitmap, screenWidth, screenWidth, true);
-        bg1 = Bitmap.createScaledBitmap(baseBitmap, screenWidth, screenWidth, true);
+        baseBitmap = Bitmap.createScaledBitmap(BirthdayAnims.finalBitmap, screenWidth, screenWidth, true);
+        photoMaskBitmap = Bitmap.createScaledBitmap(baseBitmap, screenWidth, screenWidth, true);
         squareBitmap = Bitmap.createScaledBitmap(baseBitmap, screenWidth, screenWidth, true);
 
         Bitmap loadingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_loading);
-        bitmap1 = Bitmap.createScaledBitmap(loadingBitmap, screenWidth / 4, screenWidth / 4, true);
+        arrowMaskBitmap = Bitmap.createScaledBitmap(loadingBitmap, screenWidth / 4, screenWidth / 4, true);
 
 
         createAudio(0);
@@ -251,8 +250,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         frameView = findViewById(R.id.frame_view);
         File mediaStorageDir;
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             mediaStorageDir = new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_FILE_NAME);
         } else {
             mediaStorageDir = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
@@ -273,8 +271,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The gallery container is sized to the output video dimensions from MyApplication and
         // centred, not to the screen.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
-        // -1 is RelativeLayout.TRUE, the value addRule takes for rules with no anchor view.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayout.setLayoutParams(layoutParams);
 
         mainfront = findViewById(R.id.mainfront);
@@ -293,17 +290,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         candlesBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_candels);
-        bitmap5 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_s323);
-        bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_dip_arrow);
-        bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_heart_of_arrow2);
-        bitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_ballon);
-        bitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_heart_of_arrow);
+        shape323Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_s323);
+        arrowMaskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_dip_arrow);
+        heartArrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_heart_of_arrow2);
+        balloonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_ballon);
+        heartBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_heart_of_arrow);
 
-        bitmap2 = Bitmap.createScaledBitmap(bitmap2, (int) (screenWidth / 1.5f), (int) (screenWidth / 1.5f), true);
-        bitmap3 = Bitmap.createScaledBitmap(bitmap3, (int) (screenWidth / 1.5f), (int) (screenWidth / 1.5f), true);
-        bitmap4 = Bitmap.createScaledBitmap(bitmap4, (int) (screenWidth / 10f), (int) (screenWidth / 10f), true);
+        heartArrowBitmap = Bitmap.createScaledBitmap(heartArrowBitmap, (int) (screenWidth / 1.5f), (int) (screenWidth / 1.5f), true);
+        heartBitmap = Bitmap.createScaledBitmap(heartBitmap, (int) (screenWidth / 1.5f), (int) (screenWidth / 1.5f), true);
+        balloonBitmap = Bitmap.createScaledBitmap(balloonBitmap, (int) (screenWidth / 10f), (int) (screenWidth / 10f), true);
         // 0.05 * 4 = 0.2 of the screen width, e.g. 216 px on a 1080 px screen.
-        bitmap5 = Bitmap.createScaledBitmap(bitmap5, (int) (0.05f * screenWidth * 4), (int) (0.05f * screenWidth * 4), true);
+        shape323Bitmap = Bitmap.createScaledBitmap(shape323Bitmap, (int) (0.05f * screenWidth * 4), (int) (0.05f * screenWidth * 4), true);
         gitar = BitmapFactory.decodeResource(getResources(), R.drawable.bd_geitar);
         stick = BitmapFactory.decodeResource(getResources(), R.drawable.bd_stick);
         gitar = Bitmap.createScaledBitmap(gitar, screenWidth / 2, screenWidth / 2, true);
@@ -335,8 +332,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         for (int id : musicIds) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
-            // music_bitmpas, arrayList1 and the other lists declared near the end of the class are
-            // initialised at construction, before onCreate runs, so they are non-null here.
+            // music_bitmpas, guitarLetterBitmaps and the other lists declared near the end of the
+            // class are initialised at construction, before onCreate runs, so they are non-null
+            // here.
             music_bitmpas.add(Bitmap.createScaledBitmap(bitmap, screenWidth / 5, (int) (screenWidth / 2.9f), true));
         }
 
@@ -366,8 +364,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         cupCakeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cup_cake);
         cakeBackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_cakeback);
         cakeBackBitmap = Bitmap.createScaledBitmap(cakeBackBitmap, screenWidth, screenWidth, true);
-        color_img1 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_candles_back);
-        color_img1 = Bitmap.createScaledBitmap(color_img1, screenWidth, screenWidth, true);
+        candlesBackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_candles_back);
+        candlesBackBitmap = Bitmap.createScaledBitmap(candlesBackBitmap, screenWidth, screenWidth, true);
         butterflyBackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bd_butterflyback);
         butterflyBackBitmap = Bitmap.createScaledBitmap(butterflyBackBitmap, screenWidth, screenWidth, true);
 
@@ -416,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         for (int id : guitarFrameIds) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
-            arrayList1.add(Bitmap.createScaledBitmap(bitmap, screenWidth / 9, screenWidth / 9, true));
+            guitarLetterBitmaps.add(Bitmap.createScaledBitmap(bitmap, screenWidth / 9, screenWidth / 9, true));
         }
 
         total_video_view.setOnClickListener(new View.OnClickListener() {
@@ -431,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // shows the animated theme selected by the pager position
     private void addPipView() {
         // Builds the theme view for pagerPosition + 1 (1 to 17) and adds it to mainfront after
-        // clearing it. Any other value returns with mainfront empty and view1 unchanged.
+        // clearing it. Any other value returns with mainfront empty and themeView unchanged.
         View currentView = null;
         mainfront.removeAllViews();
         switch (pagerPosition + 1) {
@@ -485,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
             case 5:
-                gietar = new Gietar(this, screenHeight, screenWidth, baseBitmap, gitar, stick, arrayList1, confetti2, balloonBitmap1, music_bitmpas);
+                gietar = new Gietar(this, screenHeight, screenWidth, baseBitmap, gitar, stick, guitarLetterBitmaps, noteBitmaps, balloonBitmap1, music_bitmpas);
                 relativeLayout = this.mainfront;
 
 
@@ -507,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 7:
                 Bitmap yellowCandle = BitmapFactory.decodeResource(getResources(), R.drawable.bd_candle1);
 
-                candles_theme = new Candles_Theme(this, smallBitmaps, baseBitmap, screenWidth, color_img1);
+                candles_theme = new Candles_Theme(this, smallBitmaps, baseBitmap, screenWidth, candlesBackBitmap);
                 relativeLayout = this.mainfront;
 
                 currentView = candles_theme;
@@ -537,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
             case 10:
-                maskView = new MaskView(this, bitmap1, bg1, screenWidth, bitmap2, bitmap3, bitmap4, bitmap5, squareBitmap, false, null);
+                maskView = new MaskView(this, arrowMaskBitmap, photoMaskBitmap, screenWidth, heartArrowBitmap, heartBitmap, balloonBitmap, shape323Bitmap, squareBitmap, false, null);
                 relativeLayout = this.mainfront;
 
                 currentView = maskView;
@@ -612,7 +610,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             default:
                 return;
         }
-        view1 = currentView;
+        themeView = currentView;
         relativeLayout.addView(currentView);
     }
 
@@ -621,16 +619,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Constants.TEMP_DIRECTORY_AUDIO.mkdirs();
         // Always the same temp1.mp4, so a previous copy is deleted first and the asset is written
         // fresh.
-        File file1 = new File(Constants.TEMP_DIRECTORY_AUDIO, "temp1" + ".mp4");
-        if (file1.exists()) {
-            Constants.deleteFile(file1);
+        File audioFile = new File(Constants.TEMP_DIRECTORY_AUDIO, "temp1" + ".mp4");
+        if (audioFile.exists()) {
+            Constants.deleteFile(audioFile);
         }
 
         // The ringtone lookup is outside the try: position must be a valid index into ringtones,
         // or the exception escapes to the caller, here onCreate.
         String source = "ringtones/" + ringtones.get(position).getAudioFilename();
         try (InputStream stream = getAssets().open(source);
-             FileOutputStream outputStream = new FileOutputStream(file1)) {
+             FileOutputStream outputStream = new FileOutputStream(audioFile)) {
             byte[] buffer = new byte[1024];
             int bytesRead;
             // read returns -1 at end of stream; with a non-empty buffer it never returns 0, so the
@@ -639,14 +637,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 outputStream.write(buffer, 0, bytesRead);
             }
 
-            Log.d("file2.toString(): " + file1.toString(), "file2.toString(): " + file1.toString());
+            Log.d("file2.toString(): " + audioFile.toString(), "file2.toString(): " + audioFile.toString());
 
             // The copied file is registered as the application's music data before playback, so a
             // later restartMusic or save reads this track unless another one replaces it.
-            application.createMusicData(file1.toString());
+            application.createMusicData(audioFile.toString());
 
-            Log.d("file2.to11: " + file1.toString(), "file2.to11" + file1.toString());
-            mediaPlayer.setDataSource(file1.toString());
+            Log.d("file2.to11: " + audioFile.toString(), "file2.to11" + audioFile.toString());
+            mediaPlayer.setDataSource(audioFile.toString());
 
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -671,10 +669,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Waits 1000 ms, then opens VideoPlayActivity with the file path in EXTRA_TEXT, resets the
      * shared progress to 0 and finishes, so back from the player does not return here.
      */
-    private void intent(final File file2) {
+    private void intent(final File videoFile) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                file = file2;
+                file = videoFile;
                 Intent intent = new Intent(MainActivity.this, VideoPlayActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Intent.EXTRA_TEXT, file.getAbsolutePath());
@@ -796,7 +794,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void saveimage1(Bitmap finalBitmap) {
         BitmapUtil.saveBitmapToLocal(FileUtil.getImageInput() + "/" + savedCount + ".jpg", finalBitmap);
         // the 150th frame also becomes the thumbnail
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // savedCount is zero-based, so the thumbnail is the frame written as 150.jpg, the
             // 151st one saved. Below API 27 no thumbnail is written from here.
             if (savedCount == 150) {
@@ -854,8 +852,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 20, which stays inside the bitmap.
         float x = (float) Math.tan((float) (Math.PI / 12)) * size;
         path.moveTo(0, 0);
-        path.lineTo((float) size, x);
-        path.lineTo(x, (float) size);
+        path.lineTo(size, x);
+        path.lineTo(x, size);
         path.close();
         canvas.drawPath(path, paint);
         return bitmap;
@@ -920,7 +918,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Rebuilds the same square screenWidth x screenWidth set as onCreate, plus the blur
             // that Load_Images made, then rebuilds the theme view with them.
             baseBitmap = Bitmap.createScaledBitmap(baseBitmap, screenWidth, screenWidth, true);
-            bg1 = Bitmap.createScaledBitmap(baseBitmap, screenWidth, screenWidth, true);
+            photoMaskBitmap = Bitmap.createScaledBitmap(baseBitmap, screenWidth, screenWidth, true);
             squareBitmap = Bitmap.createScaledBitmap(baseBitmap, screenWidth, screenWidth, true);
             // Blur radius 25 runs on the rescaled base; the result is scaled again so it matches
             // the other square bitmaps.
@@ -1033,7 +1031,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Animation bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.birthday_bounce_anim);
                 bounceAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    public void onAnimationEnd(Animation param1Animation) {
+                    public void onAnimationEnd(Animation animation) {
                         // disableall runs before the capture so the grabbed frame shows the
                         // sticker view in its disabled state, the same state the background tap in
                         // onCreate produces.
@@ -1079,8 +1077,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 love_butterfly = new Love_Butterfly(MainActivity.this, screenWidth, baseBitmap, baseBitmap, butterflyBitmaps, butterflyBackBitmap, true, cacheBitmap);
                                 relativeLayout = mainfront;
 
-                                view1 = love_butterfly;
-                                relativeLayout.addView(view1);
+                                themeView = love_butterfly;
+                                relativeLayout.addView(themeView);
 
                                 break;
 
@@ -1120,12 +1118,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             case 10:
                                 mainfront.removeAllViews();
-                                maskView = new MaskView(MainActivity.this, bitmap1, bg1, screenWidth, bitmap2, bitmap3, bitmap4, bitmap5, squareBitmap, true, cacheBitmap);
+                                maskView = new MaskView(MainActivity.this, arrowMaskBitmap, photoMaskBitmap, screenWidth, heartArrowBitmap, heartBitmap, balloonBitmap, shape323Bitmap, squareBitmap, true, cacheBitmap);
                                 relativeLayout = mainfront;
 
-                                view1 = maskView;
+                                themeView = maskView;
 
-                                relativeLayout.addView(view1);
+                                relativeLayout.addView(themeView);
 
 
                                 break;
@@ -1194,10 +1192,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     }
 
-                    public void onAnimationRepeat(Animation param1Animation) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
-                    public void onAnimationStart(Animation param1Animation) {
+                    public void onAnimationStart(Animation animation) {
                     }
                 });
                 v.startAnimation(bounceAnimation);
@@ -1237,17 +1235,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void onframecapture(int f) {
-        // f is shown as a percentage; the null check covers calls that arrive before the dialog
-        // has been created.
+    public void onframecapture(int progress) {
+        // progress is shown as a percentage; the null check covers calls that arrive before the
+        // dialog has been created.
         if (this.textview_percentage != null) {
-            this.textview_percentage.setText(f + "%");
+            this.textview_percentage.setText(progress + "%");
         }
     }
 
 
-    public void onframecapture(File file2) {
-        Log.d("file2: " + file2, "file2: " + file2);
+    public void onframecapture(File videoFile) {
+        Log.d("file2: " + videoFile, "file2: " + videoFile);
         // video_created lets only the first finished file be inserted into the media store and
         // open the player; later calls with another file are ignored.
         if (!video_created) {
@@ -1256,19 +1254,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
             // MediaStore DATA takes the absolute path of the already written file; the row only
             // indexes it and copies nothing.
-            values.put(MediaStore.Video.Media.DATA, file2.getAbsolutePath());
+            values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
             getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             video_created = true;
             // Views are removed before navigating, so the theme view stops drawing into the
             // capture pipeline.
             this.mainfront.removeAllViews();
-            intent(file2);
+            intent(videoFile);
         }
     }
 
     public ArrayList<Bitmap> music_bitmpas = new ArrayList<>();
     public ArrayList<Bitmap> bgImageBitmaps;
-    public ArrayList<Bitmap> arrayList1 = new ArrayList<>();
+    public ArrayList<Bitmap> guitarLetterBitmaps = new ArrayList<>();
     public ArrayList<Bitmap> fallingFlowerExtras = new ArrayList<>();
 
 
@@ -1346,8 +1344,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             blurbitmap = Bitmap.createScaledBitmap(blurbitmap, screenWidth, screenWidth, true);
 
 
-            Bitmap mask4BitmaP = BitmapFactory.decodeResource(getResources(), R.drawable.bd_shape3_mask);
-            mask4 = (mask4BitmaP);
+            mask4 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_shape3_mask);
             shapeframe4 = BitmapFactory.decodeResource(getResources(), R.drawable.bd_shape3);
             // mask4 and shapeframe4 share the size screenWidth / 2 x screenWidth / 1.15 (540 x 939
             // at 1080), so the mask lines up with its frame.
@@ -1359,7 +1356,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             confettiBitmaps = new ArrayList<>();
             leafBitmaps = new ArrayList<>();
-            confetti2 = new ArrayList<>();
+            noteBitmaps = new ArrayList<>();
             ColorEffects.addResource(MainActivity.this, R.drawable.bd_confetti_1, confettiBitmaps);
             ColorEffects.addResource(MainActivity.this, R.drawable.bd_confetti_2, confettiBitmaps);
             confettiBitmaps.add(createCircleBitmap(0xFFEA1028, 15, new Paint()));
@@ -1376,11 +1373,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ColorEffects.addResource(MainActivity.this, R.drawable.bd_leaf3, leafBitmaps);
             ColorEffects.addResource(MainActivity.this, R.drawable.bd_leaf2, leafBitmaps);
             ColorEffects.addResource(MainActivity.this, R.drawable.bd_leaf1, leafBitmaps);
-            ColorEffects.addResource(MainActivity.this, R.drawable.bd_music1, confetti2);
-            ColorEffects.addResource(MainActivity.this, R.drawable.bd_music2, confetti2);
-            ColorEffects.addResource(MainActivity.this, R.drawable.bd_music3, confetti2);
-            ColorEffects.addResource(MainActivity.this, R.drawable.bd_music4, confetti2);
-            ColorEffects.addResource(MainActivity.this, R.drawable.bd_music3, confetti2);
+            ColorEffects.addResource(MainActivity.this, R.drawable.bd_music1, noteBitmaps);
+            ColorEffects.addResource(MainActivity.this, R.drawable.bd_music2, noteBitmaps);
+            ColorEffects.addResource(MainActivity.this, R.drawable.bd_music3, noteBitmaps);
+            ColorEffects.addResource(MainActivity.this, R.drawable.bd_music4, noteBitmaps);
+            ColorEffects.addResource(MainActivity.this, R.drawable.bd_music3, noteBitmaps);
 
             return null;
         }
