@@ -39,29 +39,29 @@ public class Cake_Formation extends RecordingView {
         SceneParts.fill(canvas, background, size);
         int t = step % CYCLE;
         float plateH = size / 12f, plateTop = size * 0.95f - plateH;
-        float p = part(t, 0);
-        canvas.drawBitmap(plate, null, new RectF(0, plateTop + (1 - p) * size, size, plateTop + plateH + (1 - p) * size), SceneParts.FILTER);
+        float plateIn = part(t, 0);
+        canvas.drawBitmap(plate, null, new RectF(0, plateTop + (1 - plateIn) * size, size, plateTop + plateH + (1 - plateIn) * size), SceneParts.FILTER);
         // Each tier is narrower than the one below and drops from above the square.
         float tierH = size / 9f, base = plateTop + plateH / 3;
         for (int i = 0; i < TIERS; i++) {
-            float d = part(t, 15 + 15 * i);
-            if (d == 0) {
+            float tierIn = part(t, 15 + 15 * i);
+            if (tierIn == 0) {
                 break;
             }
-            float w = cakePiece.getWidth() * (1 - 0.2f * i), top = base - tierH * (i + 1) - (1 - d) * size;
+            float w = cakePiece.getWidth() * (1 - 0.2f * i), top = base - tierH * (i + 1) - (1 - tierIn) * size;
             canvas.drawBitmap(cakePiece, null, new RectF((size - w) / 2, top, (size + w) / 2, top + tierH), SceneParts.FILTER);
         }
-        float c = part(t, 60);
-        if (c > 0) {
+        float candlesIn = part(t, 60);
+        if (candlesIn > 0) {
             float w = size / 4f, h = Math.min(w * candles.getHeight() / candles.getWidth(), size / 6f);
-            float bottom = base - tierH * TIERS + h / 4 - (1 - c) * size;
+            float bottom = base - tierH * TIERS + h / 4 - (1 - candlesIn) * size;
             canvas.drawBitmap(candles, null, new RectF((size - w) / 2, bottom - h, (size + w) / 2, bottom), SceneParts.FILTER);
         }
-        float g = part(t, 75);
-        if (g > 0) {
-            fade.setAlpha((int) (255 * g));
+        float photoIn = part(t, 75);
+        if (photoIn > 0) {
+            fade.setAlpha((int) (255 * photoIn));
             canvas.save();
-            canvas.scale(g, g, size / 2f, size * 0.24f);
+            canvas.scale(photoIn, photoIn, size / 2f, size * 0.24f);
             canvas.drawBitmap(roundbitmap, (size - roundbitmap.getWidth()) / 2f, size * 0.24f - roundbitmap.getHeight() / 2f, fade);
             canvas.restore();
         }

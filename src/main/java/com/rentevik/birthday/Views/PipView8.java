@@ -54,7 +54,7 @@ public class PipView8 extends View {
 	public int butterflymove;
 	public Bitmap result;
 
-	public int mm;
+	public int hueShift;
 	public Bitmap mask;
 	public Bitmap maskfinalbitmap;
 	public Bitmap bday_tex;
@@ -96,18 +96,16 @@ public class PipView8 extends View {
 
 		explosionParticles = new ArrayList<ExplosionParticle>();
 
-		// This local shadows the field; it holds the scaled bubble's height, which is the mask
-		// height.
-		int height = bubbleScaled.getHeight();
+		// The scaled bubble's height, which is the mask height.
+		int bubbleHeight = bubbleScaled.getHeight();
 
 		// Particle sprite edge, e.g. 720 / 16 = 45 px.
-		int val = (width / 16);
+		int particleEdge = width / 16;
 
-		Bitmap scaledDownBitmap = Bitmap.createScaledBitmap(bubbleScaled, val, val, true);
+		Bitmap scaledDownBitmap = Bitmap.createScaledBitmap(bubbleScaled, particleEdge, particleEdge, true);
 
-		int max = 30;
-		for (int i = 0; i < max; i++) {
-			explosionParticles.add(new ExplosionParticle(width, (width / 3.2f), width - (height / 2), scaledDownBitmap));
+		for (int i = 0; i < 30; i++) {
+			explosionParticles.add(new ExplosionParticle(width, (width / 3.2f), width - (bubbleHeight / 2), scaledDownBitmap));
 		}
 
 		bubblemove = -bubbleScaled.getHeight();
@@ -119,16 +117,15 @@ public class PipView8 extends View {
 		bottomtleafList.clear();
 		paintList.clear();
 
-		mm = 0;
+		hueShift = 0;
 		// Each balloon gets its own hue shift: 0, 100, … 4900.
 		for (int i = 0; i < 50; i++) {
 
 			ColorMatrix matrix = new ColorMatrix();
-			Paint mPaint = ColorEffects.toPaint(ColorEffects.adjustHue(matrix, mm, matrix));
-			Allphotoframes_BottomBubble1 bubble1 = new Allphotoframes_BottomBubble1(balloon, width, width, mPaint);
-			bottomtleafList.add(bubble1);
-			paintList.add(mPaint);
-			mm += 100;
+			Paint huePaint = ColorEffects.toPaint(ColorEffects.adjustHue(matrix, hueShift, matrix));
+			bottomtleafList.add(new Allphotoframes_BottomBubble1(balloon, width, width, huePaint));
+			paintList.add(huePaint);
+			hueShift += 100;
 
 		}
 
@@ -142,9 +139,9 @@ public class PipView8 extends View {
 
 	private Bitmap getFallingView() {
 
-		Bitmap TestBitmap = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap fallingBitmap = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.ARGB_8888);
 
-		Canvas canvas = new Canvas(TestBitmap);
+		Canvas canvas = new Canvas(fallingBitmap);
 
 		Paint mPaintImage = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaintImage.setAntiAlias(true);
@@ -171,7 +168,7 @@ public class PipView8 extends View {
 
 		canvas.drawBitmap(bubble, 0, y, null);
 
-		return TestBitmap;
+		return fallingBitmap;
 	}
 
 	private Bitmap getFinalBitmap() {
@@ -317,15 +314,15 @@ public class PipView8 extends View {
 		}
 	}
 
-	public void pauseVideo(boolean b) {
-		pause = b;
+	public void pauseVideo(boolean pause) {
+		this.pause = pause;
 		invalidate();
 
 	}
 
-	public void setblurbitmap(Bitmap Bitmap) {
+	public void setblurbitmap(Bitmap blurbitmap) {
 
-		blurbitmap = Bitmap;
+		this.blurbitmap = blurbitmap;
 
 		invalidate();
 

@@ -27,7 +27,7 @@ public class Snow_Falling
 		Random random = new Random();
 
 		// Speed ranges from 1 to 1 + screenHeight/50 px per frame, e.g. 1–21 for 1000.
-		speedY = (float) (1 + random.nextFloat() * screenHeight / 50);
+		speedY = 1 + random.nextFloat() * screenHeight / 50;
 		scale = random.nextFloat() * .5f;
 
 		int bitwidth = (int) (bitmap.getWidth() * scale);
@@ -52,9 +52,9 @@ public class Snow_Falling
 		// nextInt needs a positive bound, so the scaled sprite must be shorter than screenHeight.
 		y = screenWidth + random.nextInt(-this.bitmap.getHeight() + screenHeight);
 		touched = false;
-		float temp = random.nextFloat() * 3;
+		float drift = random.nextFloat() * 3;
 		// Sideways drift falls in [-1.5, 1.5): values of 1.5 or more are shifted down by 3.
-		xOffset = temp < 1.5 ? temp : temp - 3;
+		xOffset = drift < 1.5 ? drift : drift - 3;
 
 	}
 
@@ -101,7 +101,7 @@ public class Snow_Falling
 		}
 		else
 		{
-			y = y - (speedY);
+			y = y - speedY;
 			x = x + xOffset;
 			if (y <= -bitmap.getHeight())
 			{
@@ -118,9 +118,9 @@ public class Snow_Falling
 		return touched;
 	}
 
-	public void setBitmap(Bitmap b)
+	public void setBitmap(Bitmap bitmap)
 	{
-		bitmap = b;
+		this.bitmap = bitmap;
 	}
 
 	public void setSpeedY(float speedY)
@@ -128,9 +128,9 @@ public class Snow_Falling
 		this.speedY = speedY;
 	}
 
-	public void setTouched(boolean t)
+	public void setTouched(boolean touched)
 	{
-		touched = t;
+		this.touched = touched;
 	}
 
 	public void setX(float x)

@@ -39,7 +39,7 @@ public class Text_Masking extends View
 	public Context context;
 	public Bitmap background;
 	public float mTranslate;
-	public int kkkk;
+	public int frameIndex;
 	public int size;
 	public ArrayList<Bitmap> leafBitmaps;
 	public String music_path;
@@ -50,7 +50,7 @@ public class Text_Masking extends View
 	public boolean first;
 	public BitmapShader bitmapShader;
 	public Matrix mMatrix;
-	public Rect r;
+	public Rect textBounds;
 	public File file;
 
 	public boolean pause = false;
@@ -69,7 +69,7 @@ public class Text_Masking extends View
 		this.background = bitmap;
 		this.textureBitmap = textureBitmap;
 		this.size = size;
-		this.r = new Rect();
+		this.textBounds = new Rect();
 		this.leafBitmaps = leafBitmaps;
 		this.mMatrix = new Matrix();
 		this.file = new File(Constants.birthday_creation, this.getVideoName());
@@ -78,15 +78,15 @@ public class Text_Masking extends View
 
 	}
 
-	private void drawCenter(Canvas canvas, Paint paint, String text, float h, float w)
+	private void drawCenter(Canvas canvas, Paint paint, String text, float xDivisor, float yDivisor)
 	{
-		canvas.getClipBounds(r);
+		canvas.getClipBounds(textBounds);
 		paint.setTextAlign(Paint.Align.LEFT);
-		paint.getTextBounds(text, 0, text.length(), r);
+		paint.getTextBounds(text, 0, text.length(), textBounds);
 
-		// r is filled but not used for placement. The position is canvas size divided by h and w,
-		// e.g. 720/12 = 60 and 720/1.3 ≈ 554.
-		canvas.drawText(text, canvas.getWidth() / h, canvas.getHeight() / w, paint);
+		// textBounds is filled but not used for placement. The position is canvas size divided by
+		// xDivisor and yDivisor, e.g. 720/12 = 60 and 720/1.3 ≈ 554.
+		canvas.drawText(text, canvas.getWidth() / xDivisor, canvas.getHeight() / yDivisor, paint);
 
 	}
 
@@ -95,8 +95,7 @@ public class Text_Masking extends View
 
 		// The English locale keeps month abbreviations independent of the device language.
 		SimpleDateFormat simpleDataForm = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
-		Date date = new Date();
-		String dateStamp = simpleDataForm.format(date);
+		String dateStamp = simpleDataForm.format(new Date());
 		return "video_" + dateStamp + ".mp4";
 
 	}
@@ -108,31 +107,29 @@ public class Text_Masking extends View
 
 		Random random = new Random();
 
-		int matchIndex = 100;
+		int hueShift = 100;
 		for( int i = 0; i < 100; i++ )
 		{
 			ColorMatrix matrix = new ColorMatrix();
 
 			// Picks indices 3–7, so leafBitmaps needs at least 8 entries.
-			BokeshFalling2 bokeshFalling2 = new BokeshFalling2(leafBitmaps.get(random.nextInt(5) + 3), size,
-					ColorEffects.toPaint(ColorEffects.adjustHue(matrix, matchIndex, matrix)));
+			bokehList.add(new BokeshFalling2(leafBitmaps.get(random.nextInt(5) + 3), size,
+					ColorEffects.toPaint(ColorEffects.adjustHue(matrix, hueShift, matrix))));
 
-			bokehList.add(bokeshFalling2);
-
-			matchIndex += 100;
+			hueShift += 100;
 
 		}
 
-		Typeface tp = FontCache.getTypeface("font15.ttf", context);
+		Typeface typeface = FontCache.getTypeface("font15.ttf", context);
 
 		textpaint = new TextPaint();
 		// Text size scales with the view, e.g. 720 / 4.5 = 160.
 		textpaint.setTextSize(size / 4.5f);
-		textpaint.setTypeface(tp);
+		textpaint.setTypeface(typeface);
 
 		textpaint2 = new TextPaint();
 		textpaint2.setTextSize(size / 4.5f);
-		textpaint2.setTypeface(tp);
+		textpaint2.setTypeface(typeface);
 		textpaint2.setColor(Color.parseColor("#5EBBFF"));
 		textpaint2.setStyle(Paint.Style.STROKE);
 		textpaint2.setStrokeWidth(3);
@@ -172,14 +169,14 @@ public class Text_Masking extends View
 
 		}
 
-		drawCenter(canvas, textpaint, " Good", (float) 12.0, (float) 1.3);
+		drawCenter(canvas, textpaint, " Good", 12.0f, 1.3f);
 
-		drawCenter(canvas, textpaint, "Morning", (float) 35.0, (float) 1.03);
+		drawCenter(canvas, textpaint, "Morning", 35.0f, 1.03f);
 
 		// The outline passes come after the fills so the stroke stays visible on top.
-		drawCenter(canvas, textpaint2, " Good", (float) 12.0, (float) 1.3);
+		drawCenter(canvas, textpaint2, " Good", 12.0f, 1.3f);
 
-		drawCenter(canvas, textpaint2, "Morning", (float) 35.0, (float) 1.03);
+		drawCenter(canvas, textpaint2, "Morning", 35.0f, 1.03f);
 
 		return result;
 	}
@@ -190,13 +187,13 @@ public class Text_Masking extends View
 		super.onDraw(canvas);
 
 		// Logs on every frame.
-		ColorEffects.printWith(ColorEffects.startBuilder("csdbcbdsee         ").append(save).append("------"), kkkk,
+		ColorEffects.printWith(ColorEffects.startBuilder("csdbcbdsee         ").append(save).append("------"), frameIndex,
 				System.out);
 
 		if (save)
 		{
 
-			if (kkkk < 270)
+			if (frameIndex < 270)
 			{
 				// Rebuilds the bokeh once so a recording starts from fresh positions. first is
 				// never cleared in this class.
@@ -210,14 +207,14 @@ public class Text_Masking extends View
 				Bitmap mBitmap = getBitmap();
 				canvas.drawBitmap(mBitmap, 0, 0, null);
 
-				((Interfaceclass) context).onframecapture(((int) ((0.0f + ((float) kkkk / 270.0f)) * 100.0f)));
+				((Interfaceclass) context).onframecapture(((int) ((0.0f + ((float) frameIndex / 270.0f)) * 100.0f)));
 
 				screen_recorder.recordBitmap(mBitmap);
 				invalidate();
-				kkkk = kkkk + 1;
+				frameIndex = frameIndex + 1;
 
 			}
-			else if (kkkk == 270)
+			else if (frameIndex == 270)
 			{
 
 				canvas.drawBitmap(getBitmap(), 0, 0, null);
@@ -226,7 +223,7 @@ public class Text_Masking extends View
 				// returns true.
 				if (screen_recorder.finishRecording())
 				{
-					kkkk = 0;
+					frameIndex = 0;
 					((Interfaceclass) context).onframecapture(file);
 				}
 
@@ -244,8 +241,8 @@ public class Text_Masking extends View
 
 	public void setsavetrue9(Bitmap frontbitmap, boolean save)
 	{
-		// kkkk is not reset here. It returns to 0 only after a finished recording.
-		this.save = (save);
+		// frameIndex is not reset here. It returns to 0 only after a finished recording.
+		this.save = save;
 		this.frontbitmap = frontbitmap;
 		pause = false;
 

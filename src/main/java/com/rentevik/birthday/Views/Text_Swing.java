@@ -62,19 +62,19 @@ public class Text_Swing extends RecordingView {
         float bw = size / 6f;
         canvas.drawBitmap(bird, null, new RectF(step * 3 % (size + bw) - bw, size * 0.1f, step * 3 % (size + bw), size * 0.1f + bw * bird.getHeight() / bird.getWidth()), SceneParts.FILTER);
         for (int i = 0; i < 3; i++) {
-            Bitmap b = butterflies.get((step + 3 * i) % butterflies.size());
+            Bitmap butterfly = butterflies.get((step + 3 * i) % butterflies.size());
             float x = (step * 2 + i * size / 3f) % size, y = size * (0.45f + 0.15f * i) + (float) Math.sin((step + 20 * i) / 8.0) * size / 20;
-            canvas.drawBitmap(b, x, y, SceneParts.FILTER);
+            canvas.drawBitmap(butterfly, x, y, SceneParts.FILTER);
         }
         // Swings 8 degrees each way about the top centre, once every 60 steps.
         canvas.save();
         canvas.rotate(8 * (float) Math.sin(step * Math.PI / 30), size / 2f, 0);
         canvas.drawLine(size * 0.35f, 0, size * 0.35f, size * 0.2f, framePaint);
         canvas.drawLine(size * 0.65f, 0, size * 0.65f, size * 0.2f, framePaint);
-        float p = size * 0.42f, top = size * 0.2f;
-        canvas.drawRect((size - p) / 2 - 4, top - 4, (size + p) / 2 + 4, top + p + 4, framePaint);
-        canvas.drawBitmap(finalbitmap, null, new RectF((size - p) / 2, top, (size + p) / 2, top + p), SceneParts.FILTER);
-        canvas.drawText("Happy Birthday", size / 2f, top + p + size / 7f, textPaint);
+        float side = size * 0.42f, top = size * 0.2f;
+        canvas.drawRect((size - side) / 2 - 4, top - 4, (size + side) / 2 + 4, top + side + 4, framePaint);
+        canvas.drawBitmap(finalbitmap, null, new RectF((size - side) / 2, top, (size + side) / 2, top + side), SceneParts.FILTER);
+        canvas.drawText("Happy Birthday", size / 2f, top + side + size / 7f, textPaint);
         canvas.restore();
     }
 
