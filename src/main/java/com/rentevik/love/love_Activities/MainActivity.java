@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -23,6 +24,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -428,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (Constants.clickbtn == 1) {
 
                     Bitmap heartwide = BitmapFactory.decodeResource(getResources(), R.drawable.heart_wide);
-                    heartwide = Bitmap.createScaledBitmap(heartwide, (int) ((float) screenWidth / 6), (int) (screenWidth / 6), true);
+                    heartwide = Bitmap.createScaledBitmap(heartwide, (int) ((float) screenWidth / 6), screenWidth / 6, true);
                     Bitmap back_letter = BitmapFactory.decodeResource(getResources(), R.drawable.letter_back);
                     Bitmap front_letter = BitmapFactory.decodeResource(getResources(), R.drawable.letter_front);
                     Bitmap cap_letter = BitmapFactory.decodeResource(getResources(), R.drawable.letter_cap);
@@ -438,12 +440,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     cap_letter = Bitmap.createScaledBitmap(cap_letter, screenWidth, screenWidth, true);
 
                     Bitmap heartstroke = BitmapFactory.decodeResource(getResources(), R.drawable.heart_stroke);
-                    heartstroke = Bitmap.createScaledBitmap(heartstroke, (int) ((float) screenWidth / 6), (int) (screenWidth / 6), true);
+                    heartstroke = Bitmap.createScaledBitmap(heartstroke, (int) ((float) screenWidth / 6), screenWidth / 6, true);
 
                     Log.d("createScaledBitmap13: "+heartstroke.getWidth(),"createScaledBitmap13: "+heartstroke.getHeight());
                     // The scaled mask is written back to the shared static field, so later frames
                     // see it at screenWidth / 6; 1080 gives 180 by 180.
-                    Constants.maskbmp = Bitmap.createScaledBitmap(Constants.maskbmp, (int) ((float) screenWidth / 6), (int) (screenWidth / 6), true);
+                    Constants.maskbmp = Bitmap.createScaledBitmap(Constants.maskbmp, (int) ((float) screenWidth / 6), screenWidth / 6, true);
                     Log.d("a1a1: "+Constants.maskbmp.getWidth(),"a1a1: "+Constants.maskbmp.getHeight());
 
                     view7 = new Love_Letter(this, heartwide, defaultimage, back_letter, front_letter, cap_letter, screenWidth, blurbitmap, heartstroke, Constants.maskbmp);
@@ -453,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
 
                     Bitmap heartwide = BitmapFactory.decodeResource(getResources(), R.drawable.heart_wide);
-                    heartwide = Bitmap.createScaledBitmap(heartwide, (int) ((float) screenWidth / 6), (int) (screenWidth / 6), true);
+                    heartwide = Bitmap.createScaledBitmap(heartwide, (int) ((float) screenWidth / 6), screenWidth / 6, true);
                     Bitmap back_letter = BitmapFactory.decodeResource(getResources(), R.drawable.letter_back);
                     Bitmap front_letter = BitmapFactory.decodeResource(getResources(), R.drawable.letter_front);
                     Bitmap cap_letter = BitmapFactory.decodeResource(getResources(), R.drawable.letter_cap);
@@ -463,10 +465,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     cap_letter = Bitmap.createScaledBitmap(cap_letter, screenWidth, screenWidth, true);
 
                     Bitmap heartstroke = BitmapFactory.decodeResource(getResources(), R.drawable.heart_stroke);
-                    heartstroke = Bitmap.createScaledBitmap(heartstroke, (int) ((float) screenWidth / 6), (int) (screenWidth / 6), true);
+                    heartstroke = Bitmap.createScaledBitmap(heartstroke, (int) ((float) screenWidth / 6), screenWidth / 6, true);
 
                     Log.d("createScaledBitmap13: "+heartstroke.getWidth(),"createScaledBitmap13: "+heartstroke.getHeight());
-                    lvmasking_class.maskbitmap = Bitmap.createScaledBitmap(lvmasking_class.maskbitmap, (int) ((float) screenWidth / 6), (int) (screenWidth / 6), true);
+                    lvmasking_class.maskbitmap = Bitmap.createScaledBitmap(lvmasking_class.maskbitmap, (int) ((float) screenWidth / 6), screenWidth / 6, true);
                     Log.d("a1a1: "+lvmasking_class.maskbitmap.getWidth(),"a1a1: "+lvmasking_class.maskbitmap.getHeight());
 
                     view7 = new Love_Letter(this, heartwide, defaultimage, back_letter, front_letter, cap_letter, screenWidth, blurbitmap, heartstroke, lvmasking_class.maskbitmap);
@@ -487,7 +489,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // copy is screenWidth / 6 (180) and the small logo 5 percent of the width
                     // (54).
                     hbitmap = Bitmap.createScaledBitmap(hbitmap, (int) ((float) screenWidth / 1.5), (int) ((float) screenWidth / 1.5), true);
-                    Bitmap tempHeartBg = Bitmap.createScaledBitmap(hbitmap, (int) ((float) screenWidth / 6), (int) (screenWidth / 6), true);
+                    Bitmap tempHeartBg = Bitmap.createScaledBitmap(hbitmap, (int) ((float) screenWidth / 6), screenWidth / 6, true);
                     Bitmap reconBitmap = LoveAnims.heart_beat_opacity(defaultimage, hbitmap);
                     Bitmap logobitmap1 = Bitmap.createScaledBitmap(hbitmap, (int) ((float) screenWidth * 0.05f), (int) ((float) screenWidth * 0.05f), true);
                     view8 = new Love_HeartBeat(this, screenWidth, defaultimage, blurbitmap, reconBitmap, logobitmap1, Constants.maskbmp, tempHeartBg);
@@ -497,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     Bitmap hbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.heart_beat);
                     hbitmap = Bitmap.createScaledBitmap(hbitmap, (int) ((float) screenWidth / 1.5), (int) ((float) screenWidth / 1.5), true);
-                    Bitmap tempHeartBg = Bitmap.createScaledBitmap(hbitmap, (int) ((float) screenWidth / 6), (int) (screenWidth / 6), true);
+                    Bitmap tempHeartBg = Bitmap.createScaledBitmap(hbitmap, (int) ((float) screenWidth / 6), screenWidth / 6, true);
                     Bitmap reconBitmap = LoveAnims.heart_beat_opacity(defaultimage, hbitmap);
                     Bitmap logobitmap1 = Bitmap.createScaledBitmap(hbitmap, (int) ((float) screenWidth * 0.05f), (int) ((float) screenWidth * 0.05f), true);
                     view8 = new Love_HeartBeat(this, screenWidth, defaultimage, blurbitmap, reconBitmap, logobitmap1, lvmasking_class.maskbitmap, tempHeartBg);
@@ -518,7 +520,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 heartbgr = Bitmap.createScaledBitmap(heartbgr, (int) ((float) screenWidth / 6), (int) ((float) screenWidth / 6), true);
                 Bitmap strokhear = BitmapFactory.decodeResource(getResources(), R.drawable.heart_stroke);
                 strokhear = Bitmap.createScaledBitmap(strokhear, (int) ((float) screenWidth / 1.45f), (int) ((float) screenWidth / 1.7f), true);
-                Bitmap ss = BitmapFactory.decodeResource(getResources(), R.drawable.gold_sparkle);
+                Bitmap sparkle = BitmapFactory.decodeResource(getResources(), R.drawable.gold_sparkle);
 
                 ArrayList<Bitmap> dulceBmps = new ArrayList<>();
 
@@ -537,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 finalBitmap = Bitmap.createScaledBitmap(defaultimage, (int)((float)screenWidth/1.45f), (int)((float)screenWidth/1.7f), true);
 
 
-                view9 = new Love_Text(this, mask_heartc, heartbgr, finalBitmap, screenWidth, dulceBmps, ss, strokhear, blurbitmap);
+                view9 = new Love_Text(this, mask_heartc, heartbgr, finalBitmap, screenWidth, dulceBmps, sparkle, strokhear, blurbitmap);
                 view = view9;
                 mainfront.addView(view);
                 break;
@@ -748,9 +750,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // pick Constants.maskbmp.
                 Constants.clickbtn =1;
                 try {
-                    Intent m = new Intent(Intent.ACTION_PICK,
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK,
                             android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(m, 700);
+                    startActivityForResult(pickIntent, 700);
                 } catch (Exception e) {
                     // If starting ACTION_PICK throws, a GET_CONTENT chooser is opened with the
                     // same request code.
@@ -861,10 +863,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         stickerView.setEditInterface(new StickerView.EditInterface() {
 
             @Override
-            public void onEdit(boolean ishhh, Sticker brone) {
-                if (ishhh && stickerView.getStickerCount() != 0 && (brone instanceof TextSticker)) {
+            public void onEdit(boolean editing, Sticker sticker) {
+                if (editing && stickerView.getStickerCount() != 0 && (sticker instanceof TextSticker)) {
 
-                } else if (ishhh && stickerView.getStickerCount() != 0) {
+                } else if (editing && stickerView.getStickerCount() != 0) {
 
                 }
             }
@@ -883,7 +885,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ArrayList<Ringtone> borderLinesList = new ArrayList<>();
 
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mainfront.setLayoutParams(relativeParams);
         total_video_view = findViewById(R.id.total_video_view);
         ArrayList<DrawableSticker> drawableStickers = new ArrayList<>();
@@ -986,11 +988,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void loadDialogWithPercentage() {
         this.progressDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and ColorDrawable(0) gives a fully transparent
-        // window background.
-        this.progressDialog.requestWindowFeature(1);
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (this.progressDialog.getWindow() != null) {
-            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         this.progressDialog.setContentView(R.layout.lv_rocket_loading);
         this.rocket_text = (TextView) this.progressDialog.findViewById(R.id.rocket_text);
@@ -1086,19 +1086,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             scaledBitmap = defaultimage;
 
 
-            int i3 = Constants.pager_postion;
-            Log.d("i3: "+i3,"i3: "+i3);
+            int position = Constants.pager_postion;
+            Log.d("i3: "+position,"i3: "+position);
 
             // Positions 12 and 14 keep the current view; for them the new picture only replaces
             // defaultimage and blurbitmap.
-            if (i3 != 12 && i3 != 14) {
+            if (position != 12 && position != 14) {
 
                 Log.d("i311: "+Constants.pager_postion,"i311: "+Constants.pager_postion);
 
                 // Positions 5 and 6 (frames 6 and 7, which take a mask bitmap) are not listed, so
                 // they fall to default and go through lvmasking_class first; its result, request
                 // 561, rebuilds the frame. Any other unlisted position does the same.
-                switch (i3) {
+                switch (position) {
                     case 0:
                         addPipView();
                         break;
@@ -1134,8 +1134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Log.d("i223: "+Constants.pager_postion,"i223: "+Constants.pager_postion);
                         if(Constants.pager_postion!=8) {
                             Log.d("i223:11 "+Constants.pager_postion,"i223:11 "+Constants.pager_postion);
-                            Intent intent2 = new Intent(this, lvmasking_class.class);
-                            startActivityForResult(intent2, 561);
+                            startActivityForResult(new Intent(this, lvmasking_class.class), 561);
 
                         }
 
@@ -1174,12 +1173,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (Text_Activity2.mainText.getPaint().getShader() != null) {
                         textStickerObject.setLinearShader(Text_Activity2.mainText.getPaint().getShader());
                     } else if (Text_Activity2.mainText.getShadowRadius() != 0) {
-                        int shader = Text_Activity2.mainText.getShadowColor();
-                        textStickerObject.setShadowLayer(Text_Activity2.mainText.getShadowRadius(), Text_Activity2.mainText.getShadowDx(), Text_Activity2.mainText.getShadowDy(), shader);
+                        int shadowColor = Text_Activity2.mainText.getShadowColor();
+                        textStickerObject.setShadowLayer(Text_Activity2.mainText.getShadowRadius(), Text_Activity2.mainText.getShadowDx(), Text_Activity2.mainText.getShadowDy(), shadowColor);
                     }
 
                     //stroke width of the text
-                    textStickerObject.setStrokeWidth(com.rentevik.Text_Activity2.mainText.getStrokeWidth());
+                    textStickerObject.setStrokeWidth(Text_Activity2.mainText.getStrokeWidth());
 
                     //stroke color of the text
                     textStickerObject.setStrokeColor(Text_Activity2.mainText.getStrokeColor());

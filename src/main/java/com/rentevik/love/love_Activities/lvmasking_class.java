@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -21,9 +22,12 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -67,29 +71,28 @@ public class lvmasking_class extends Activity  {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         // Adaptive banners take width in dp: pixels divided by density, e.g. 1080 / 3.0 = 360 dp.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getApplicationContext(), (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getApplicationContext(), (int) (displayMetrics.widthPixels / displayMetrics.density));
     }
 
 
     private void preview_dialog_wndw_help() {
         this.preview_dialog = new Dialog(this);
-        this.preview_dialog.requestWindowFeature(1);
-        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.preview_crop_layout22, null);
-        inflate.findViewById(R.id.dialogBGLinear).setBackgroundResource(R.drawable.dialog_shape);
-        this.preview_dialog.setContentView(inflate);
+        this.preview_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.preview_crop_layout22, null);
+        dialogView.findViewById(R.id.dialogBGLinear).setBackgroundResource(R.drawable.dialog_shape);
+        this.preview_dialog.setContentView(dialogView);
         if (this.preview_dialog.getWindow() != null) {
-            // -1 is MATCH_PARENT, so the dialog spans the screen width. Gravity 16 centres it
-            // vertically.
-            this.preview_dialog.getWindow().getAttributes().width = -1;
-            this.preview_dialog.getWindow().setGravity(16);
-            this.preview_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The dialog spans the screen width and is centred vertically.
+            this.preview_dialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            this.preview_dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
+            this.preview_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         this.preview_dialog.setCancelable(true);
         // Back dismisses the dialog, but a tap outside it does not.
         this.preview_dialog.setCanceledOnTouchOutside(false);
-        this.preview_check_box = inflate.findViewById(R.id.preview_check_box);
-        ImageView imageView = inflate.findViewById(R.id.img_view_temp);
-        final CardView button = inflate.findViewById(R.id.close_btn_preview);
+        this.preview_check_box = dialogView.findViewById(R.id.preview_check_box);
+        ImageView imageView = dialogView.findViewById(R.id.img_view_temp);
+        final CardView button = dialogView.findViewById(R.id.close_btn_preview);
         imageView.setImageResource(R.drawable.love_preview);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         this.editor = defaultSharedPreferences.edit();
@@ -147,9 +150,8 @@ public class lvmasking_class extends Activity  {
         }
         try {
             micanvas.setBitmap(fb);
-            // Flag 1 is ANTI_ALIAS_FLAG. Filtering and dithering smooth the photo when the matrix
-            // scales or rotates it.
-            Paint paint = new Paint(1);
+            // Filtering and dithering smooth the photo when the matrix scales or rotates it.
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
             paint.setDither(true);
@@ -184,7 +186,7 @@ public class lvmasking_class extends Activity  {
         int height = dm.heightPixels;
         // Half the screen height, e.g. 1920 px gives a 960×960 square for the three stacked image
         // views.
-        int lyparam = (int) (height / 2);
+        int lyparam = height / 2;
 
 
         this.maskResIds = new int[]{R.drawable.lanthern_mask, R.drawable.lanthern_mask, R.drawable.lanthern_mask, R.drawable.heart_beat, R.drawable.heart_wide, R.drawable.heart_beat, R.drawable.heart_wide, R.drawable.love_mask_10, R.drawable.lovle_flower_mask};
@@ -239,7 +241,7 @@ public class lvmasking_class extends Activity  {
                     } else {
                         Constants.maskbmp = finalimage(masking());
                     }
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             });
@@ -260,19 +262,18 @@ public class lvmasking_class extends Activity  {
                 // heart frame and the mask.
                 int scaledSide = (int) (smallSide / 1.5f);
                 this.frameBitmap = LoveAnims.heart_beat_opacity(null, Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.heart_beat), scaledSide, scaledSide, true));
-                this.sourceBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, (int) (((double) smallSide) / 1.5d), scaledSide, true);
+                this.sourceBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, (int) (smallSide / 1.5d), scaledSide, true);
                 this.scaledFrameBitmap = Bitmap.createScaledBitmap(this.frameBitmap, this.frameBitmap.getWidth(), this.frameBitmap.getHeight(), true);
             }
         }
 
         // sourceBitmap must already be decoded by one of the branches above. It becomes a square
         // two thirds of the screen width, e.g. 1080 px wide gives 720×720.
-        this.scaledMaskBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, (int) (((double) smallSide) / 1.5d), (int) (smallSide / 1.5f), true);
+        this.scaledMaskBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, (int) (smallSide / 1.5d), (int) (smallSide / 1.5f), true);
         this.sourceBitmap = this.scaledMaskBitmap;
         // With frameBitmap null, masking() and finalimage() size their output to the scaled mask,
         // and finalimage() draws no frame.
         this.frameBitmap = null;
-        Bitmap bitmap1 = this.frameBitmap;
         this.mainImageView.setOnTouchListener(new Masking_touchclass());
         this.mainImageView.setImageBitmap(this.dummyBitmap);
         masking();
@@ -285,7 +286,7 @@ public class lvmasking_class extends Activity  {
                 } else {
                     Constants.maskbmp = finalimage(masking());
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
 
             }
@@ -344,7 +345,7 @@ public class lvmasking_class extends Activity  {
                             }
                             if (originalXY != null) {
                                 currentRotation = rotation(event);
-                                matrix.postRotate(currentRotation - startRotation, (float) (view.getMeasuredWidth() / 2), (float) (view.getMeasuredHeight() / 2));
+                                matrix.postRotate(currentRotation - startRotation, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);
                             }
                         }
 
@@ -367,7 +368,7 @@ public class lvmasking_class extends Activity  {
 
 
         Matrix savedMatrix = new Matrix();
-        int mode = 0;
+        int mode = NONE;
         float currentRotation;
         float startRotation;
         PointF startPoint;
@@ -389,10 +390,10 @@ public class lvmasking_class extends Activity  {
             String[] names = {"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?"};
             StringBuilder stringBuilder = new StringBuilder();
             int action = event.getAction();
-            int actionCode = action & 255;
+            int actionCode = action & MotionEvent.ACTION_MASK;
             stringBuilder.append("event ACTION_").append(names[actionCode]);
-            if (actionCode == 5 || actionCode == 6) {
-                stringBuilder.append("(pid ").append(action >> 8).append(")");
+            if (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP) {
+                stringBuilder.append("(pid ").append(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT).append(")");
             }
             stringBuilder.append("[");
             for (int i = 0; i < event.getPointerCount(); i++) {
@@ -415,7 +416,7 @@ public class lvmasking_class extends Activity  {
         private float spacing(MotionEvent event) {
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
-            return (float) Math.sqrt((double) ((x * x) + (y * y)));
+            return (float) Math.sqrt((x * x) + (y * y));
         }
 
         /**
@@ -423,7 +424,7 @@ public class lvmasking_class extends Activity  {
          * difference from startRotation is applied.
          */
         private float rotation(MotionEvent event) {
-            return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+            return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
         }
     }
 }
