@@ -40,7 +40,7 @@ public class Love_Butterfly extends View {
     public final Context context;
     public int _frameIndex;
     public int drawCount;
-    public Boolean _inLeftHalf;
+    public Boolean _exploding;
     public ScreenRecorder2 screen_recorder;
     public float _travel;
     public float[] xFactors;
@@ -61,7 +61,7 @@ public class Love_Butterfly extends View {
         this.drawCount = 0;
         this.context = context;
         this.shapeframe = bitmap;
-        this._inLeftHalf = Boolean.valueOf(false);
+        this._exploding = Boolean.valueOf(false);
         this.elapsed = 0.0f;
         // _travel starts at the view height and only decreases, in getBitmap. setsavetrue resets
         // it to baseSize, which has the same value.
@@ -86,17 +86,16 @@ public class Love_Butterfly extends View {
         this.yFactors = new float[]{0.0f, 0.02224824f, 0.04683841f, 0.05971897f, 0.05854801f, 0.04566745f, 0.02459016f, 0.00117096f, 0.004683841f, 0.01990632f, 0.01990632f, 0.003512881f, 0.02459016f, 0.05386417f, 0.08313817f, 0.11592506f, 0.1440281f, 0.17213115f, 0.20023419f, 0.22599532f, 0.24941452f, 0.2704918f, 0.29156908f, 0.3114754f, 0.04215457f, 0.01990632f, 0.02459016f, 0.05971897f, 0.0971897f, 0.1323185f, 0.15925059f, 0.18852459f, 0.21428572f, 0.2412178f, 0.26229507f, 0.08313817f, 0.05737705f, 0.03629977f, 0.02107728f, 0.02459016f, 0.05971897f, 0.0971897f, 0.1323185f, 0.16510539f, 0.18852459f, 0.21428572f, 0.10070258f, 0.07962529f, 0.06557377f, 0.10421546f, 0.12997659f, 0.1557377f, 0.16510539f, 0.20023419f, 0.24355972f, 0.28805622f, 0.3290398f, 0.3290398f, 0.12412178f};
         int i = 0;
         while (true) {
-            float[] fArr = this.yFactors;
-            if (i < fArr.length) {
+            if (i < this.yFactors.length) {
                 // The first 11 points form the upper wing, the rest the lower wing
                 if (i < 11) {
                     // Each point adds two particles, at +x and -x, so the list holds 118 particles
                     // for 59 points.
-                    this.explosionParticles.add(new LoveParticles((float) h, this.centerX + (this.xFactors[i] * this.baseSize), this.centerY - (this.spread * fArr[i])));
+                    this.explosionParticles.add(new LoveParticles((float) h, this.centerX + (this.xFactors[i] * this.baseSize), this.centerY - (this.spread * this.yFactors[i])));
                     this.explosionParticles.add(new LoveParticles((float) h, this.centerX + ((-this.xFactors[i]) * this.baseSize), this.centerY - (this.spread * this.yFactors[i])));
 
                 } else {
-                    this.explosionParticles.add(new LoveParticles((float) h, this.centerX + (this.xFactors[i] * this.baseSize), this.centerY + (this.spread * fArr[i])));
+                    this.explosionParticles.add(new LoveParticles((float) h, this.centerX + (this.xFactors[i] * this.baseSize), this.centerY + (this.spread * this.yFactors[i])));
                     this.explosionParticles.add(new LoveParticles((float) h, this.centerX + ((-this.xFactors[i]) * this.baseSize), this.centerY + (this.spread * this.yFactors[i])));
 
                 }
@@ -104,12 +103,12 @@ public class Love_Butterfly extends View {
             } else {
                 // Builds one tinted Paint per point, in point order. renderFrame relies on
                 // paints.get(i) matching point i.
-                int i3 = 0;
+                int j = 0;
                 while (true) {
-                    if (i3 < this.xFactors.length) {
+                    if (j < this.xFactors.length) {
                         ColorMatrix colorMatrix = new ColorMatrix();
-                        this.paints.add(ColorEffects.toPaint(ColorEffects.tint(colorMatrix, Color.parseColor(this.colorHexes[i3]), colorMatrix)));
-                        i3++;
+                        this.paints.add(ColorEffects.toPaint(ColorEffects.tint(colorMatrix, Color.parseColor(this.colorHexes[j]), colorMatrix)));
+                        j++;
                     } else {
                         return;
                     }
@@ -130,24 +129,24 @@ public class Love_Butterfly extends View {
     }
 
     /**
-     * Draws the butterfly into a new bitmap sized like shapeframe. With z false it draws the
-     * static formation twice, the second time mirrored. With z true it updates and draws every
+     * Draws the butterfly into a new bitmap sized like shapeframe. With exploding false it draws the
+     * static formation twice, the second time mirrored. With exploding true it updates and draws every
      * particle. frames must not be empty.
      */
-    public Bitmap renderFrame(float f, float f2, boolean z) {
-        Bitmap createBitmap = Bitmap.createBitmap(this.shapeframe.getWidth(), this.shapeframe.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+    public Bitmap renderFrame(float x, float y, boolean exploding) {
+        Bitmap result = Bitmap.createBitmap(this.shapeframe.getWidth(), this.shapeframe.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
 
         int i;
-        if (!z) {
+        if (!exploding) {
             i = 0;
 
             while (i < this.xFactors.length) {
                 Bitmap bitmpbuttefly = this.frames.get(_frameIndex);
                 if (i < 11) {
-                    canvas.drawBitmap(bitmpbuttefly, f + (this.baseSize * this.xFactors[i]), f2 - (this.spread * this.yFactors[i]), this.paints.get(i));
+                    canvas.drawBitmap(bitmpbuttefly, x + (this.baseSize * this.xFactors[i]), y - (this.spread * this.yFactors[i]), this.paints.get(i));
                 } else {
-                    canvas.drawBitmap(bitmpbuttefly, f + (this.baseSize * this.xFactors[i]), f2 + (this.spread * this.yFactors[i]), this.paints.get(i));
+                    canvas.drawBitmap(bitmpbuttefly, x + (this.baseSize * this.xFactors[i]), y + (this.spread * this.yFactors[i]), this.paints.get(i));
 
                 }
                 i++;
@@ -164,9 +163,9 @@ public class Love_Butterfly extends View {
                 Bitmap bitmpbuttefly = this.frames.get(_frameIndex);
 
                 if (i < 11) {
-                    canvas.drawBitmap(bitmpbuttefly, f + (this.baseSize * this.xFactors[i]), f2 - (this.spread * this.yFactors[i]), this.paints.get(i));
+                    canvas.drawBitmap(bitmpbuttefly, x + (this.baseSize * this.xFactors[i]), y - (this.spread * this.yFactors[i]), this.paints.get(i));
                 } else {
-                    canvas.drawBitmap(bitmpbuttefly, f + (this.baseSize * this.xFactors[i]), f2 + (this.spread * this.yFactors[i]), this.paints.get(i));
+                    canvas.drawBitmap(bitmpbuttefly, x + (this.baseSize * this.xFactors[i]), y + (this.spread * this.yFactors[i]), this.paints.get(i));
 
                 }
                 nextFrame();
@@ -197,27 +196,26 @@ public class Love_Butterfly extends View {
                 i++;
             }
         }
-        return createBitmap;
+        return result;
     }
 
     public Bitmap getBitmap() {
-        Bitmap createBitmap = Bitmap.createBitmap(this.shapeframe.getWidth(), this.shapeframe.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap result = Bitmap.createBitmap(this.shapeframe.getWidth(), this.shapeframe.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         canvas.drawBitmap(this.maskfinalbitmap, 0.0f, 0.0f, paint);
 
         // Reads the flag left by the previous call. The blur layer is therefore drawn on the first
         // call and stops one call after the switch to particles.
-        if (!this._inLeftHalf) {
+        if (!this._exploding) {
             canvas.drawBitmap(this.blurbitmap, 0.0f, 0.0f, null);
         }
         canvas.drawBitmap(this.shapeframe, 0.0f, 0.0f, paint);
         // With width 720 the threshold is about 553.8. Starting from h = 960 and stepping 960/130
         // ≈ 7.38 per call, the switch comes after about 55 calls. Since _travel only falls, it
         // stays switched until setsavetrue.
-        boolean z = ((double) this._travel) <= ((double) canvas.getWidth()) / 1.3d;
-        this._inLeftHalf = Boolean.valueOf(z);
-        canvas.drawBitmap(renderFrame(this.centerX, this.centerY, this._inLeftHalf), 0.0f, 0.0f, paint);
+        this._exploding = Boolean.valueOf(this._travel <= canvas.getWidth() / 1.3d);
+        canvas.drawBitmap(renderFrame(this.centerX, this.centerY, this._exploding), 0.0f, 0.0f, paint);
 
         if (this.overlay != null) {
             canvas.drawBitmap(this.overlay, 0.0f, 0.0f, null);
@@ -228,7 +226,7 @@ public class Love_Butterfly extends View {
         _travel -= baseSize / 130f;
         System.out.println(ColorEffects.startBuilder("www.....").append(baseSize / 120f).append("......").append(baseSize / 100).toString());
 
-        return createBitmap;
+        return result;
     }
 
     @Override
@@ -243,8 +241,8 @@ public class Love_Butterfly extends View {
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
             // _travel falls from baseSize to -baseSize / 10 in steps of baseSize / 130, so about
             // 143 frames are recorded. For example, 143 / 2 frames reports 50.
-            int st = (int) (screenshots / 143.0f * 100);
-            ((Interfaceclass) this.context).onframecapture(st);
+            int progress = (int) (screenshots / 143.0f * 100);
+            ((Interfaceclass) this.context).onframecapture(progress);
             this.screen_recorder.recordBitmap(bitmap);
             this.screenshots++;
         } else {
@@ -272,7 +270,7 @@ public void setsavetrue(Bitmap overlay_, boolean saving_) {
     this.overlay = overlay_;
     this.saving = saving_;
     this.drawCount = 0;
-    this._inLeftHalf = Boolean.valueOf(false);
+    this._exploding = Boolean.valueOf(false);
     this.elapsed = 0.0f;
     this._travel = this.baseSize;
     this.explosionParticles.clear();
@@ -280,11 +278,11 @@ public void setsavetrue(Bitmap overlay_, boolean saving_) {
     this.yFactors = new float[]{0.0f, 0.02224824f, 0.04683841f, 0.05971897f, 0.05854801f, 0.04566745f, 0.02459016f, 0.00117096f, 0.004683841f, 0.01990632f, 0.01990632f, 0.003512881f, 0.02459016f, 0.05386417f, 0.08313817f, 0.11592506f, 0.1440281f, 0.17213115f, 0.20023419f, 0.22599532f, 0.24941452f, 0.2704918f, 0.29156908f, 0.3114754f, 0.04215457f, 0.01990632f, 0.02459016f, 0.05971897f, 0.0971897f, 0.1323185f, 0.15925059f, 0.18852459f, 0.21428572f, 0.2412178f, 0.26229507f, 0.08313817f, 0.05737705f, 0.03629977f, 0.02107728f, 0.02459016f, 0.05971897f, 0.0971897f, 0.1323185f, 0.16510539f, 0.18852459f, 0.21428572f, 0.10070258f, 0.07962529f, 0.06557377f, 0.10421546f, 0.12997659f, 0.1557377f, 0.16510539f, 0.20023419f, 0.24355972f, 0.28805622f, 0.3290398f, 0.3290398f, 0.12412178f};
     for (int i = 0; i < this.yFactors.length; i++) {
         if (i < 11) {
-            this.explosionParticles.add(new LoveParticles(this.baseSize, ((float) this.centerX) + (this.xFactors[i] * this.baseSize), this.centerY - (this.spread * this.yFactors[i])));
-            this.explosionParticles.add(new LoveParticles(this.baseSize, ((float) this.centerX) + ((-this.xFactors[i]) * this.baseSize), this.centerY - (this.spread * this.yFactors[i])));
+            this.explosionParticles.add(new LoveParticles(this.baseSize, this.centerX + (this.xFactors[i] * this.baseSize), this.centerY - (this.spread * this.yFactors[i])));
+            this.explosionParticles.add(new LoveParticles(this.baseSize, this.centerX + ((-this.xFactors[i]) * this.baseSize), this.centerY - (this.spread * this.yFactors[i])));
         } else {
-            this.explosionParticles.add(new LoveParticles(this.baseSize, ((float) this.centerX) + (this.xFactors[i] * this.baseSize), this.centerY + (this.spread * this.yFactors[i])));
-            this.explosionParticles.add(new LoveParticles(this.baseSize, ((float) this.centerX) + ((-this.xFactors[i]) * this.baseSize), this.centerY + (this.spread * this.yFactors[i])));
+            this.explosionParticles.add(new LoveParticles(this.baseSize, this.centerX + (this.xFactors[i] * this.baseSize), this.centerY + (this.spread * this.yFactors[i])));
+            this.explosionParticles.add(new LoveParticles(this.baseSize, this.centerX + ((-this.xFactors[i]) * this.baseSize), this.centerY + (this.spread * this.yFactors[i])));
         }
     }
     // If no music data is set, music_path keeps its previous value, which may be null.

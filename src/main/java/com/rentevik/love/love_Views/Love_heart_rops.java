@@ -31,11 +31,11 @@ public class Love_heart_rops extends View {
     public Bitmap bitmap4;
     public Bitmap small_heart;
     public int size;
-    public int kkk;
-    public int ppp;
+    public int sideStep;
+    public int poseStep;
     public Bitmap love;
 
-    public int mm;
+    public int hueStart;
     public Bitmap background;
     public Bitmap heart;
     public Bitmap blur_img;
@@ -88,9 +88,8 @@ public class Love_heart_rops extends View {
         inAir3 = Bitmap.createScaledBitmap(inAir3, inAir3.getWidth() / 2, inAir3.getHeight() / 2, true);
         inAir4 = BitmapFactory.decodeResource(getResources(), R.drawable.lovein_air);
         inAir4 = Bitmap.createScaledBitmap(inAir4, inAir4.getWidth() / 2, inAir4.getHeight() / 2, true);
-        int off = size / 8;
-        // mm is still 0 here, so the tint values run 0, 100, ..., 4900.
-        initial(mm);
+        // hueStart is still 0 here, so the tint values run 0, 100, ..., 4900.
+        initial(hueStart);
     }
 
     /**
@@ -110,16 +109,11 @@ public class Love_heart_rops extends View {
 
     /**
      * Every call allocates a fresh size x size bitmap and advances the animation one step (bubble
-     * positions, kkk, ppp), so two calls per frame move it two steps.
+     * positions, sideStep, poseStep), so two calls per frame move it two steps.
      */
     public Bitmap getBitmap() {
-        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(b);
-
-        Paint point = new Paint();
-        point.setAntiAlias(true);
-        Paint backgroundPaint = new Paint();
-        backgroundPaint.setAntiAlias(true);
+        Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
 
         // background is drawn unscaled at 0,0 and should cover size x size; hearts go next, then
         // grass and sprites over them.
@@ -135,57 +129,57 @@ public class Love_heart_rops extends View {
         // Grass sits flush with the bottom edge.
         canvas.drawBitmap(grass, 0, size - grass.getHeight(), null);
 
-        // kkk steps through the side decorations, ppp through the centre one
-        if (kkk <= 25) {
-            // kkk 0..25 shows the first pair, 26..50 the second, 51..75 the third, and 76 restarts
+        // sideStep steps through the side decorations, poseStep through the centre one
+        if (sideStep <= 25) {
+            // sideStep 0..25 shows the first pair, 26..50 the second, 51..75 the third, and 76 restarts
             // at 0, so one cycle is 76 calls. For size 1080 and a 200 px sprite: left x = 540 -
             // 200 - 50 = 290, right x = 1080 - 400 + 50 = 730. Both bottoms sit a seventh of the
             // grass height above the canvas bottom, overlapping the grass.
             canvas.drawBitmap(airLeft1, (size / 2) - airLeft1.getWidth() - (airLeft1.getWidth() / 4), size - airLeft1.getHeight() - grass.getHeight() / 7, null);
             canvas.drawBitmap(airRight1, size - (airRight1.getWidth() * 2) + (airRight1.getWidth() / 4), size - airRight1.getHeight() - grass.getHeight() / 7, null);
-            kkk++;
+            sideStep++;
 
             // Centred horizontally with its bottom edge on top of the grass.
             canvas.drawBitmap(inAir1, (size / 2) - inAir1.getWidth() / 2, size - grass.getHeight() - inAir1.getHeight(), null);
-        } else if (kkk <= 50 && kkk > 25) {
+        } else if (sideStep <= 50 && sideStep > 25) {
             canvas.drawBitmap(airLeft2, (size / 2) - airLeft2.getWidth() - (airLeft2.getWidth() / 4), size - airLeft2.getHeight() - grass.getHeight() / 7, null);
             canvas.drawBitmap(airRight2, size - (airRight2.getWidth() * 2) + (airRight2.getWidth() / 4), size - airRight2.getHeight() - grass.getHeight() / 7, null);
-            kkk++;
+            sideStep++;
 
             canvas.drawBitmap(inAir1, (size / 2) - inAir1.getWidth() / 2, size - grass.getHeight() - inAir1.getHeight(), null);
-        } else if (kkk <= 75 && kkk > 50) {
+        } else if (sideStep <= 75 && sideStep > 50) {
             canvas.drawBitmap(airLeft3, (size / 2) - airLeft3.getWidth() - (airLeft3.getWidth() / 4), size - airLeft3.getHeight() - grass.getHeight() / 7, null);
             canvas.drawBitmap(airRight3, size - (airRight3.getWidth() * 2) + (airRight3.getWidth() / 4), size - airRight3.getHeight() - grass.getHeight() / 7, null);
-            kkk++;
+            sideStep++;
 
-            // ppp counts only in this phase and chooses the centre sprite here: 0..10 first,
+            // poseStep counts only in this phase and chooses the centre sprite here: 0..10 first,
             // 11..20 second, 21..30 third, 31..40 fourth; anything above 40 restarts at 0. A phase
-            // is 25 calls, so ppp runs on over the next cycle's phase.
-            if (ppp <= 10) {
+            // is 25 calls, so poseStep runs on over the next cycle's phase.
+            if (poseStep <= 10) {
 
                 canvas.drawBitmap(inAir1, (size / 2) - inAir1.getWidth() / 2, size - grass.getHeight() - inAir1.getHeight(), null);
-                ppp++;
-            } else if (ppp <= 20 && ppp > 10) {
+                poseStep++;
+            } else if (poseStep <= 20 && poseStep > 10) {
                 canvas.drawBitmap(inAir2, (size / 2) - inAir2.getWidth() / 2, size - grass.getHeight() - inAir2.getHeight(), null);
-                ppp++;
+                poseStep++;
 
-            } else if (ppp <= 30 && ppp > 20) {
+            } else if (poseStep <= 30 && poseStep > 20) {
                 canvas.drawBitmap(inAir3, (size / 2) - inAir3.getWidth() / 2, size - grass.getHeight() - inAir3.getHeight(), null);
-                ppp++;
-            } else if (ppp <= 40 && ppp > 30) {
+                poseStep++;
+            } else if (poseStep <= 40 && poseStep > 30) {
                 canvas.drawBitmap(inAir4, (size / 2) - inAir4.getWidth() / 2, size - grass.getHeight() - inAir4.getHeight(), null);
-                ppp++;
+                poseStep++;
 
             } else {
-                ppp = 0;
+                poseStep = 0;
                 canvas.drawBitmap(inAir1, (size / 2) - inAir1.getWidth() / 2, size - grass.getHeight() - inAir1.getHeight(), null);
-                ppp++;
+                poseStep++;
             }
         } else {
-            kkk = 0;
+            sideStep = 0;
             canvas.drawBitmap(airLeft1, (size / 2) - airLeft1.getWidth() - (airLeft1.getWidth() / 4), size - airLeft1.getHeight() - grass.getHeight() / 7, null);
             canvas.drawBitmap(airRight1, size - (airRight1.getWidth() * 2) + (airRight1.getWidth() / 4), size - airRight1.getHeight() - grass.getHeight() / 7, null);
-            kkk++;
+            sideStep++;
 
             canvas.drawBitmap(inAir1, (size / 2) - inAir1.getWidth() / 2, size - grass.getHeight() - inAir1.getHeight(), null);
 
@@ -195,7 +189,7 @@ public class Love_heart_rops extends View {
         if (overlayBitmap != null) {
             canvas.drawBitmap(overlayBitmap, 0, 0, null);
         }
-        return b;
+        return result;
     }
 
 

@@ -9,21 +9,21 @@ import com.rentevik.utils.graphics.color.effects.ColorEffects;
 import java.util.Random;
 
 /**
- * One rotating sprite that moves along x only (xerf) at a fixed y, wrapping at the edges.
+ * One rotating sprite that moves along x only at a fixed y, wrapping at the edges.
  */
 public class Petaals_Falling {
     public Bitmap bitmap;
-    public float speedY;
-    public float xerf;
+    public float speedX;
+    public float x;
     public float y;
     public int angle = 0;
 
     public float getX() {
-        return xerf;
+        return x;
     }
 
     public void setX(float x) {
-        this.xerf = x;
+        this.x = x;
     }
 
     public float getY() {
@@ -43,16 +43,16 @@ public class Petaals_Falling {
     }
 
 
-    public int heightBound;
+    public int widthBound;
 
     public final Matrix mMatrix;
     public final int mBitmapHalfWidth;
     public final int mBitmapHalfHeight;
 
-    public Petaals_Falling(Bitmap bitmap, int width, int type) {
+    public Petaals_Falling(Bitmap bitmap, int width, int height) {
         Random random = new Random();
 
-        this.speedY = ColorEffects.computeSpeed(random.nextFloat(), type, 70.f, 1.0f);
+        this.speedX = ColorEffects.computeSpeed(random.nextFloat(), height, 70.f, 1.0f);
 
         // scale lies in [0, 0.5). When rounding makes either side 0, both fall back to a quarter
         // size, e.g. a 40 px side with scale 0.02 gives 0, then 10. Sides under 4 px still give 0,
@@ -67,10 +67,10 @@ public class Petaals_Falling {
         this.bitmap = Bitmap.createScaledBitmap(bitmap, newW, newH, true);
 
 
-        // type must be positive or nextInt throws; y lies in [0, type).
-        this.y = random.nextInt(type);
+        // height must be positive or nextInt throws; y lies in [0, height).
+        this.y = random.nextInt(height);
         // Starts at twice the width, e.g. 1440 for width 720, which is also the wrap bound.
-        xerf = heightBound = width + width;
+        x = widthBound = width + width;
 
         mMatrix = new Matrix();
         mBitmapHalfWidth = this.bitmap.getWidth() / 2;
@@ -80,40 +80,40 @@ public class Petaals_Falling {
 
     /**
      * tag must not be null. "arlo" moves right and jumps back to minus the sprite height once past
-     * heightBound; any other tag moves left and reappears at heightBound. angle rises one degree
+     * widthBound; any other tag moves left and reappears at widthBound. angle rises one degree
      * per call either way.
      */
     public void handleFalling(String tag) {
         if (tag.equals("arlo")) {
             ++angle;
-            xerf += speedY;
-            if (xerf >= heightBound) {
-                xerf = -bitmap.getHeight();
+            x += speedX;
+            if (x >= widthBound) {
+                x = -bitmap.getHeight();
             }
         } else {
             ++angle;
-            xerf -= speedY;
-            if (xerf <= -bitmap.getHeight()) {
-                xerf = heightBound;
+            x -= speedX;
+            if (x <= -bitmap.getHeight()) {
+                x = widthBound;
             }
         }
     }
 
     /**
      * Rotates about the sprite centre; toBottom false also mirrors it vertically. The translation
-     * puts the unrotated top-left at (xerf + w/2, y + h/2).
+     * puts the unrotated top-left at (x + w/2, y + h/2).
      */
     public void drawLeaf(Canvas canvas, boolean toBottom) {
 
         float x, y;
         if (toBottom) {
-            x = xerf + bitmap.getWidth() / 2;
+            x = this.x + bitmap.getWidth() / 2;
             y = this.y + bitmap.getHeight() / 2;
             mMatrix.reset();
             mMatrix.postRotate(angle, mBitmapHalfWidth, mBitmapHalfHeight);
             mMatrix.postScale(1, 1, mBitmapHalfWidth, mBitmapHalfHeight);
         } else {
-            x = xerf + bitmap.getWidth() / 2;
+            x = this.x + bitmap.getWidth() / 2;
             y = this.y + bitmap.getHeight() / 2;
             mMatrix.reset();
             mMatrix.postRotate(angle, mBitmapHalfWidth, mBitmapHalfHeight);

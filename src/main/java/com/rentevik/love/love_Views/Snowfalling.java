@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -27,7 +28,7 @@ public class Snowfalling extends View {
 
     public static final float TOLERANCE = 5;
     public Context context;
-    public ArrayList<Bitmap> snowflakes;
+    public ArrayList<Snowflake> snowflakes;
     public Path mPath;
     public Bitmap output;
     public Paint mPaint;
@@ -38,7 +39,7 @@ public class Snowfalling extends View {
     public int width, height, size;
     public Bitmap stickers, background, front;
     public boolean trans;
-    public Bitmap bitmap, bitmap1, chrisBottom1, chrisBottom2;
+    public Bitmap wire1, wire2, chrisBottom1, chrisBottom2;
     public int cycle, stepCounter, spare;
     public File file;
     public Bitmap text1;
@@ -56,7 +57,6 @@ public class Snowfalling extends View {
      */
     public Snowfalling(Context context, AttributeSet attributeSet, int w, int h, ArrayList flakeList, Bitmap bg, boolean translucence) {
         super(context, attributeSet);
-        ArrayList<Snowflake> img_list = new ArrayList<>();
         this.background = bg;
         this.context = context;
         this.width = w;
@@ -72,14 +72,14 @@ public class Snowfalling extends View {
 
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
-        mPaint.setColor(0xFF000000);
+        mPaint.setColor(Color.BLACK);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeWidth(4f);
-        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wire1);
-        bitmap = Bitmap.createScaledBitmap(bitmap, w, bitmap.getHeight(), true);
-        bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.wire2);
-        bitmap1 = Bitmap.createScaledBitmap(bitmap1, w, bitmap1.getHeight(), true);
+        wire1 = BitmapFactory.decodeResource(getResources(), R.drawable.wire1);
+        wire1 = Bitmap.createScaledBitmap(wire1, w, wire1.getHeight(), true);
+        wire2 = BitmapFactory.decodeResource(getResources(), R.drawable.wire2);
+        wire2 = Bitmap.createScaledBitmap(wire2, w, wire2.getHeight(), true);
 
         chrisBottom1 = BitmapFactory.decodeResource(getResources(), R.drawable.chris1);
         chrisBottom1 = Bitmap.createScaledBitmap(chrisBottom1, w, chrisBottom1.getHeight(), true);
@@ -110,7 +110,7 @@ public class Snowfalling extends View {
 
         // Flakes move before drawing, so each call is one animation step.
         update();
-        for (Snowflake flake : (ArrayList<Snowflake>) (ArrayList) snowflakes) {
+        for (Snowflake flake : snowflakes) {
             flake.draw(canvas);
         }
 
@@ -118,12 +118,12 @@ public class Snowfalling extends View {
         if (cycle <= 20) {
             // cycle 0..20 shows the first wire (21 calls), 21..40 the second, and 41 restarts, so
             // one cycle is 41 calls.
-            canvas.drawBitmap(bitmap, 0, 0, null);
+            canvas.drawBitmap(wire1, 0, 0, null);
             cycle++;
             canvas.drawBitmap(chrisBottom1, 0, height - chrisBottom1.getHeight(), null);
             stepCounter++;
         } else if (cycle <= 40 && cycle > 20) {
-            canvas.drawBitmap(bitmap1, 0, 0, null);
+            canvas.drawBitmap(wire2, 0, 0, null);
             cycle++;
             // The combined test holds for any stepCounter up to 20. On entering this phase
             // stepCounter is 21, so it restarts; the second bottom then shows for 9 of the 20
@@ -143,7 +143,7 @@ public class Snowfalling extends View {
             }
         } else {
             cycle = 0;
-            canvas.drawBitmap(bitmap, 0, 0, null);
+            canvas.drawBitmap(wire1, 0, 0, null);
             cycle++;
             canvas.drawBitmap(chrisBottom1, 0, height - chrisBottom1.getHeight(), null);
             stepCounter++;
@@ -206,7 +206,7 @@ public class Snowfalling extends View {
      * Each flake is moved within width and height.
      */
     public void update() {
-        for (Snowflake flake : (ArrayList<Snowflake>) (ArrayList) snowflakes) {
+        for (Snowflake flake : snowflakes) {
             flake.update(width, height);
         }
     }
