@@ -6,7 +6,7 @@ import android.view.View;
 /** The frame bar: the frame drawables, the first meaning none; a tap shows that frame. */
 public class FrameAdapter extends ThumbAdapter {
     public interface FrameClicked {
-        void setFrame(int i);
+        void setFrame(int position);
 
         void OnFrameClicked(View view, int position);
     }

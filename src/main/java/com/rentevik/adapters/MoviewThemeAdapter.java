@@ -11,7 +11,7 @@ import com.rentevik.THEME_EFFECTS;
 /** The theme bar: each transition half-way between two colours; a tap selects it. */
 public class MoviewThemeAdapter extends ThumbAdapter {
     public interface ThemeClick {
-        void themeOnClick(int activitiy, int position);
+        void themeOnClick(int maskType, int position);
     }
 
     private static final int SIDE = 96;

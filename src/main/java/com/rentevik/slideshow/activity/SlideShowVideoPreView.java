@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -33,6 +32,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -216,12 +216,12 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         // Every track is copied under the same name, so any earlier copy is deleted first.
         if (audioFile.exists()) Constants.deleteFile(audioFile);
         StringBuilder tempPath = ColorEffects.startBuilder("ringtones/").append(ringtones.get(position).getAudioFilename());
-        try (InputStream assetFileDescriptor = getAssets().open(tempPath.toString());
+        try (InputStream in = getAssets().open(tempPath.toString());
              FileOutputStream out = new FileOutputStream(audioFile)) {
             byte[] buff = new byte[1024];
             int read = 0;
 
-            while ((read = assetFileDescriptor.read(buff)) > 0) {
+            while ((read = in.read(buff)) > 0) {
                 out.write(buff, 0, read);
             }
             final MediaPlayer mediaPlayer = new MediaPlayer();
@@ -233,9 +233,9 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             data.track_data = audioFile.getAbsolutePath();
             // The duration comes from a separate probe first. If that gives 0, the prepared
             // player's own length is used; if both are 0, track_duration keeps its default.
-            long duration2 = getDurationOfSound(this, audioFile);
-            if (duration2 != 0) {
-                data.track_duration = duration2;
+            long probedDuration = getDurationOfSound(this, audioFile);
+            if (probedDuration != 0) {
+                data.track_duration = probedDuration;
             } else if (mediaPlayer.getDuration() != 0) {
                 data.track_duration = mediaPlayer.getDuration();
             }
@@ -253,17 +253,16 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
     }
 
     public static String getDuration(long millis) {
-        Integer integer = 0;
         // Anything under one second shows "00:00".
         if (millis < 1000) {
-            return String.format("%02d:%02d", integer, integer);
+            return String.format("%02d:%02d", 0, 0);
         }
-        long totalSecs = (long) (millis / 1000);
-        long hours = (long) (totalSecs / 3600);
+        long totalSecs = millis / 1000;
+        long hours = totalSecs / 3600;
         // minutesCount holds the seconds left after whole hours and minutes. Example: 3,725,000 ms
         // is 3725 s, which is 1 hour, 2 minutes and 5 seconds, shown as "01:02:05".
         long minutesCount = (totalSecs - ((3600 * hours) + ((totalSecs - (3600 * hours)) / 60) * 60));
-        long minutes = (long) ((totalSecs % 3600) / 60);
+        long minutes = (totalSecs % 3600) / 60;
         // Under an hour the hours field is left out, so 125,000 ms gives "02:05".
         if (hours == 0) {
             return String.format("%02d:%02d", minutes,
@@ -276,11 +275,11 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
     }
 
     public void changeMaxTime() {
-        this.seconds = (float) ((int) this.application.getSecond());
+        this.seconds = (int) this.application.getSecond();
         // The maximum is in milliseconds for n - 1 intervals. seconds is cut to a whole number
         // first, so 2.5 s per image with 5 images gives 4 * 2 * 1000 = 8000 ms.
         long maxTime = (long) ((this.arrayList.size() - 1) * this.seconds) * 1000;
-        String maxTimeStr = getDuration((long) maxTime);
+        String maxTimeStr = getDuration(maxTime);
         this.seekBar.setMax((int) maxTime);
         this.tvEndTime.setText(maxTimeStr);
     }
@@ -326,7 +325,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         // the background.
         new ClearDiskCacheThread().start();
         this.glide = Glide.with(this);
-        this.flLoader.setVisibility(0);
+        this.flLoader.setVisibility(View.VISIBLE);
         setTheme();
     }
 
@@ -359,8 +358,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         this.ivFrame = (ImageView) findViewById(R.id.ivFrame);
         this.view_pager_rel_layout = (RelativeLayout) findViewById(R.id.view_pager_rel_layout);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainActivity.theme_height);
-        // The bar is pinned to the bottom (rule 12) with the height MainActivity.theme_height.
-        params.addRule(12, -1);
+        // The bar is pinned to the bottom with the height MainActivity.theme_height.
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         this.view_pager_rel_layout.setLayoutParams(params);
     }
 
@@ -383,7 +382,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
     public void init() {
         this.done_main = findViewById(R.id.done);
         this.done_main.setVisibility(View.VISIBLE);
-        this.seconds = (float) this.application.getSecond();
+        this.seconds = this.application.getSecond();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         this.glide = Glide.with(this);
         this.application = MyApplication.getInstance();
@@ -408,15 +407,14 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
     }
 
     public void goToPlay() {
-        File file = this.video_file;
-        if (file != null) {
-            this.file = file;
-            Intent intent2 = new Intent(this, VideoPlayActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. The video path travels in the TEXT extra, and
-            // this screen finishes after releasing its bitmaps.
-            intent2.addFlags(268435456);
-            intent2.putExtra("android.intent.extra.TEXT", this.file.getAbsolutePath());
-            startActivity(intent2);
+        if (this.video_file != null) {
+            this.file = this.video_file;
+            Intent playIntent = new Intent(this, VideoPlayActivity.class);
+            // The video path travels in the TEXT extra, and this screen finishes after releasing
+            // its bitmaps.
+            playIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            playIntent.putExtra(Intent.EXTRA_TEXT, this.file.getAbsolutePath());
+            startActivity(playIntent);
             MyApplication.progress = 0;
             recycleBitmaps();
             finish();
@@ -467,8 +465,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         try {
             // SendIntentException is caught and logged, so a failed send never reaches the caller.
             super.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options);
-        } catch (IntentSender.SendIntentException th) {
-            th.printStackTrace();
+        } catch (IntentSender.SendIntentException e) {
+            e.printStackTrace();
         }
     }
 
@@ -477,8 +475,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             // Same handling as the overload with options: the exception is logged and not
             // rethrown.
             super.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags);
-        } catch (IntentSender.SendIntentException th) {
-            th.printStackTrace();
+        } catch (IntentSender.SendIntentException e) {
+            e.printStackTrace();
         }
     }
 
@@ -512,7 +510,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             // The text and its style come from Text_Activity2's static mainText, not from the
             // result intent. The extra only says whether a text was made.
             if (data != null && data.getExtras().getBoolean(Constants.textview, false)) {
-                TextSticker textSticker = new TextSticker((Context) this);
+                TextSticker textSticker = new TextSticker(this);
                 textSticker.setText(Text_Activity2.mainText.getText().toString());
                 // A shader takes precedence; the shadow is copied only when there is no shader.
                 if (Text_Activity2.mainText.getPaint().getShader() != null) {
@@ -529,24 +527,23 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                 textSticker.resizeText();
                 this.stickerView.addSticker(textSticker, Constants.textview);
                 this.stickerView.setLocked(false);
-            } else if (requestCode == 333 && resultCode == -1) {
+            } else if (requestCode == 333 && resultCode == RESULT_OK) {
                 getStickerView(BitmapFactory.decodeResource(getResources(), Resource_Class.hb[data.getIntExtra("sticker_position", 0)]));
             }
-        } else if (requestCode == 333 && resultCode == -1) {
-            // resultCode -1 is RESULT_OK; sticker_position indexes Resource_Class.hb and defaults
-            // to 0.
+        } else if (requestCode == 333 && resultCode == RESULT_OK) {
+            // sticker_position indexes Resource_Class.hb and defaults to 0.
             getStickerView(BitmapFactory.decodeResource(getResources(), Resource_Class.hb[data.getIntExtra("sticker_position", 0)]));
         }
     }
 
     public void intent(File savefile) {
         this.file = savefile;
-        Intent intent2 = new Intent(this, VideoPlayActivity.class);
+        Intent playIntent = new Intent(this, VideoPlayActivity.class);
         // Same hand-off as goToPlay: new-task flag, path in the TEXT extra, progress reset,
         // bitmaps released, then finish.
-        intent2.addFlags(268435456);
-        intent2.putExtra("android.intent.extra.TEXT", this.file.getAbsolutePath());
-        startActivity(intent2);
+        playIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        playIntent.putExtra(Intent.EXTRA_TEXT, this.file.getAbsolutePath());
+        startActivity(playIntent);
         MyApplication.progress = 0;
         recycleBitmaps();
         finish();
@@ -589,9 +586,9 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         this.application.setSecond(2.0f);
 
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.videomaker_activity_preview);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on during preview and saving.
-        getWindow().addFlags(128);
+        setContentView(R.layout.videomaker_activity_preview);
+        // The screen stays on during preview and saving.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
@@ -663,8 +660,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         rvThemes_frag.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainActivity.theme_height);
-        // Rule 12 is ALIGN_PARENT_BOTTOM and -1 is TRUE.
-        params.addRule(12, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         this.rvThemes_frag.setLayoutParams(params);
         this.rvThemes_frag.setAdapter(new MoviewThemeAdapter(SlideShowVideoPreView.context));
         this.rvframes_frag = findViewById(R.id.rvframes_frag);
@@ -683,8 +679,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Repeated callbacks with the same value are ignored. On a change, the maximum
                 // time, the music and both views are reset to the new seconds per image.
-                if (SlideShowVideoPreView.this.seconds != ((float) progress)) {
-                    SlideShowVideoPreView.this.seconds = (float) progress;
+                if (SlideShowVideoPreView.this.seconds != progress) {
+                    SlideShowVideoPreView.this.seconds = progress;
                     SlideShowVideoPreView.this.application.setSecond(SlideShowVideoPreView.this.seconds);
                     SlideShowVideoPreView.this.changeMaxTime();
                     SlideShowVideoPreView.this.reinitMusic();
@@ -701,10 +697,10 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         });
         this.captureRelativeLayout = findViewById(R.id.captureRelativeLayout);
         this.center_layout = findViewById(R.id.center_layout);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
-        // Rule 14 is CENTER_HORIZONTAL, so the preview box is centred at exactly the output size.
-        params2.addRule(14, -1);
-        this.relativeLayout.setLayoutParams(params2);
+        RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
+        // The preview box is centred at exactly the output size.
+        previewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        this.relativeLayout.setLayoutParams(previewParams);
         android.util.Log.d("selectedTheme:111111 " + MyApplication.selectedTheme.getTheme(), "selectedTheme:11 " + this.requestCode);
         this.recorder = new GLMovieRecorder(this);
         try {
@@ -740,8 +736,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                         if (SlideShowVideoPreView.this.progress_layout.getVisibility() == View.INVISIBLE) {
                             SlideShowVideoPreView.this.progress_layout.setVisibility(View.VISIBLE);
                         }
-                        Animation rotate2 = AnimationUtils.loadAnimation(SlideShowVideoPreView.this, R.anim.roation);
-                        SlideShowVideoPreView.this.aviImage.startAnimation(rotate2);
+                        Animation rotate = AnimationUtils.loadAnimation(SlideShowVideoPreView.this, R.anim.roation);
+                        SlideShowVideoPreView.this.aviImage.startAnimation(rotate);
                         SlideShowVideoPreView.this.flLoader.setVisibility(View.VISIBLE);
                         SlideShowVideoPreView.this.disableall();
                         SlideShowVideoPreView.this.runnable2 = new Runnable() {
@@ -922,12 +918,12 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             seekBar.setProgress(Math.min(progress, seekBar.getSecondaryProgress()));
             displayImage();
             seekMediaPlayer();
-            float progressMs = (float) seekBar.getProgress();
+            float progressMs = seekBar.getProgress();
             // Counts go to the views only when the position is strictly inside the decoded range.
             if (((float) seekBar.getProgress()) < ((float) seekBar.getSecondaryProgress())) {
                 // Milliseconds are converted to the view's count, at 30 counts per image. Example:
                 // 3000 ms at 2 s per image is 3 / 2 * 30 = 45.
-                int count = (int) ((((progressMs / 1000.0f) / MyApplication.getInstance().getSecond()) * 30) / 1);
+                int count = (int) (((progressMs / 1000.0f) / MyApplication.getInstance().getSecond()) * 30);
                 if (this.dummyView != null) {
                     this.dummyView.setCount(count);
                 }
@@ -1012,7 +1008,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             // the same delay, so play and run keep the same rhythm. A tick already queued is
             // taken back first, so a play while playing keeps one chain of ticks.
             SlideShowVideoPreView.this.handler.removeCallbacks(SlideShowVideoPreView.this.lockRunnable);
-            SlideShowVideoPreView.this.handler.postDelayed(SlideShowVideoPreView.this.lockRunnable, (long) Math.round(SlideShowVideoPreView.this.seconds * 50.0f));
+            SlideShowVideoPreView.this.handler.postDelayed(SlideShowVideoPreView.this.lockRunnable, Math.round(SlideShowVideoPreView.this.seconds * 50.0f));
             // On play the icon fades out over 500 ms, and PlayAnimationListener hides it at the
             // end.
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -1020,8 +1016,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             alphaAnimation.setFillAfter(true);
             alphaAnimation.setAnimationListener(new PlayAnimationListener());
             SlideShowVideoPreView.this.ivPlayPause.startAnimation(alphaAnimation);
-            // State 3 is STATE_EXPANDED; starting playback moves an open sheet out of view.
-            if (SlideShowVideoPreView.this.behavior.getState() == 3) {
+            // Starting playback moves an open sheet out of view.
+            if (SlideShowVideoPreView.this.behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 SlideShowVideoPreView.this.behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }
@@ -1032,13 +1028,12 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             // Rescheduling stops once pause sets isPaused. A tick already queued still draws one
             // more time.
             if (!this.isPaused) {
-                SlideShowVideoPreView.this.handler.postDelayed(SlideShowVideoPreView.this.lockRunnable, (long) Math.round(SlideShowVideoPreView.this.seconds * 50.0f));
+                SlideShowVideoPreView.this.handler.postDelayed(SlideShowVideoPreView.this.lockRunnable, Math.round(SlideShowVideoPreView.this.seconds * 50.0f));
             }
         }
 
         public void stop() {
-            Integer integer = 0;
-            SlideShowVideoPreView.this.tvTime.setText(String.format("%02d:%02d", integer, integer));
+            SlideShowVideoPreView.this.tvTime.setText(String.format("%02d:%02d", 0, 0));
             pause();
             SlideShowVideoPreView.this.imageIndex = 0;
             if (SlideShowVideoPreView.this.mPlayer != null) {
@@ -1059,23 +1054,20 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                 this.mPlayer.release();
             }
             this.mPlayer = MediaPlayer.create(this, Uri.parse(musicData.track_data));
-            MediaPlayer mediaPlayer = this.mPlayer;
-            if (mediaPlayer != null) {
-                mediaPlayer.setLooping(true);
+            if (this.mPlayer != null) {
+                this.mPlayer.setLooping(true);
             }
         }
     }
 
     public void playMusic() {
-        MediaPlayer mediaPlayer = this.mPlayer;
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (this.mPlayer != null && !this.mPlayer.isPlaying()) {
             this.mPlayer.start();
         }
     }
 
     public void pauseMusic() {
-        MediaPlayer mediaPlayer = this.mPlayer;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (this.mPlayer != null && this.mPlayer.isPlaying()) {
             this.mPlayer.pause();
         }
     }
@@ -1099,9 +1091,9 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         // This is the inverse of the conversion in onProgressChanged. Example: count 45 at 2 s per
         // image is 45 * 2 / 30 * 1000 = 3000 ms.
         long currentTotalmillies = (long) ((((currentSpeed * count) / 30f)) * 1000f);
-        String timeINNNN = getDuration(currentTotalmillies);
+        String timeText = getDuration(currentTotalmillies);
         seekBar.setProgress((int) currentTotalmillies);
-        tvTime.setText(timeINNNN);
+        tvTime.setText(timeText);
     }
 
     public void time2(int count) {
@@ -1109,16 +1101,16 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         // Same conversion as time: counts at 30 per image become milliseconds on the main seek
         // bar.
         long currentTotalmillies = (long) ((((currentSpeed * count) / 30f)) * 1000f);
-        String timeINNNN = getDuration(currentTotalmillies);
+        String timeText = getDuration(currentTotalmillies);
         seekBar.setProgress((int) currentTotalmillies);
-        tvTime.setText(timeINNNN);
+        tvTime.setText(timeText);
     }
 
     public class BitmapTarget extends SimpleTarget<Bitmap> {
-        public BitmapTarget(SlideShowVideoPreView lockLauncherSlideImage) {
+        public BitmapTarget(SlideShowVideoPreView activity) {
         }
 
-        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> arg1) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         }
     }
 
@@ -1150,10 +1142,10 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                 float secondDuration = this.seconds;
                 // Elapsed time comes from the tick count, at 30 counts per image. Example:
                 // imageIndex 90 at 2 seconds per image is 90 / 30 * 2 = 6 s, shown as "00:06".
-                int totalTime2 = (int) (((float) imageFrameId) / 30.0f * secondDuration);
-                int minutes2 = totalTime2 / 60;
-                int seconds2 = totalTime2 % 60;
-                this.tvTime.setText(String.format("%02d:%02d", minutes2, seconds2));
+                int elapsedSec = (int) (((float) imageFrameId) / 30.0f * secondDuration);
+                int elapsedMin = elapsedSec / 60;
+                int elapsedRemSec = elapsedSec % 60;
+                this.tvTime.setText(String.format("%02d:%02d", elapsedMin, elapsedRemSec));
                 // The total is shown as (images - 1) * seconds, the same rule as changeMaxTime.
                 // Example: 11 images at 2 s show "00:20".
                 int maxDurationSec = (int) ((((float) (this.arrayList.size() - 1)) * secondDuration));
@@ -1181,28 +1173,24 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         }
     }
 
-    public void setFrame(int i) {
+    public void setFrame(int position) {
         // 0 clears the frame; 1 to 10 pick the matching entry in drawable.
-        if (i == 0) {
+        if (position == 0) {
             this.ivFrame.setImageResource(0);
         } else {
-            this.ivFrame.setImageResource(this.drawable[i]);
+            this.ivFrame.setImageResource(this.drawable[position]);
         }
     }
 
-    public void onframecapture(int i) {
+    public void onframecapture(int percent) {
         // The first update makes the progress layout visible, and each call shows the value as "N
         // %".
         if (this.progress_layout.getVisibility() == View.INVISIBLE) {
             this.progress_layout.setVisibility(View.VISIBLE);
         }
 
-        TextView textView = this.text_percentage;
-        android.util.Log.d("text_percentage: " + i, "text_percentage: " + this.text_percentage);
-        StringBuilder sb = new StringBuilder();
-        sb.append(i);
-        sb.append(" %");
-        textView.setText(sb.toString());
+        android.util.Log.d("text_percentage: " + percent, "text_percentage: " + this.text_percentage);
+        this.text_percentage.setText(percent + " %");
     }
 
     public void loadAd() {
@@ -1290,17 +1278,17 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         }
     }
 
-    public void createMusicData(String str) {
+    public void createMusicData(String path) {
         MusicData musicData = new MusicData();
-        musicData.track_data = str;
+        musicData.track_data = path;
         // track_duration is 0 when the joined file cannot be read.
-        musicData.track_duration = getDurationOfSound(context, new File(str));
+        musicData.track_duration = getDurationOfSound(context, new File(path));
         musicData.track_Title = "temp";
         MyApplication.getInstance().setMusicData(musicData);
     }
 
     // Appends the given tracks one after another to the target file.
-    public void createFinalMusicFile(final File sampleStreamCached, final File... fileArr2) {
+    public void createFinalMusicFile(final File sampleStreamCached, final File... files) {
         new AsyncTask<Void, Void, Void>() {
             public void onPreExecute() {
                 super.onPreExecute();
@@ -1309,7 +1297,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
 
             // Only files that exist are appended, in array order. If the target cannot be opened
             // this returns early, and onPostExecute still calls startViews.
-            protected Void doInBackground(Void... voidArr) {
+            protected Void doInBackground(Void... params) {
                 try {
                     SlideShowVideoPreView.this.fileOutputStream = new FileOutputStream(sampleStreamCached);
                 } catch (Throwable th) {
@@ -1319,15 +1307,15 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                         try {
                             SlideShowVideoPreView.this.fileOutputStream.flush();
                             SlideShowVideoPreView.this.fileOutputStream.close();
-                        } catch (IOException e4) {
-                            e4.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                     if (SlideShowVideoPreView.this.fileInputStream != null) {
                         try {
                             SlideShowVideoPreView.this.fileInputStream.close();
-                        } catch (IOException e5) {
-                            e5.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                     return null;
@@ -1337,19 +1325,19 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                     try {
                         // Each pass copies one whole file in 1024-byte chunks onto the end of the
                         // target.
-                        for (File file : fileArr2) {
+                        for (File file : files) {
                             if (file.exists()) {
                                 SlideShowVideoPreView.this.fileInputStream2 = new FileInputStream(file);
                                 SlideShowVideoPreView.this.sequenceInputStream = new  SequenceInputStream(SlideShowVideoPreView.this.fileInputStream, SlideShowVideoPreView.this.fileInputStream2);
-                                byte[] bArr = new byte[1024];
+                                byte[] buffer = new byte[1024];
                                 while (true) {
-                                    int read = SlideShowVideoPreView.this.fileInputStream2.read(bArr);
+                                    int read = SlideShowVideoPreView.this.fileInputStream2.read(buffer);
                                     if (read == -1) {
                                         SlideShowVideoPreView.this.fileInputStream2.close();
                                         SlideShowVideoPreView.this.sequenceInputStream.close();
                                         break;
                                     }
-                                    SlideShowVideoPreView.this.fileOutputStream.write(bArr, 0, read);
+                                    SlideShowVideoPreView.this.fileOutputStream.write(buffer, 0, read);
                                 }
                             }
                         }
@@ -1365,8 +1353,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                         SlideShowVideoPreView.this.fileOutputStream.flush();
                         SlideShowVideoPreView.this.fileOutputStream.close();
                         SlideShowVideoPreView.this.fileInputStream.close();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     return null;
                 } catch (Throwable th) {
@@ -1377,8 +1365,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
 
             // This runs on the UI thread after the copy. It hides the loader and starts recording
             // with the music registered by createMusicData.
-            public void onPostExecute(Void voidR) {
-                super.onPostExecute(voidR);
+            public void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 SlideShowVideoPreView.this.flLoader.setVisibility(View.INVISIBLE);
                 SlideShowVideoPreView.this.startViews();
             }
@@ -1390,21 +1378,21 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
      * in milliseconds. Any other type leaves the player without a source, so prepare fails and the
      * result is 0.
      */
-    public static long getDurationOfSound(Context context, Object obj) {
+    public static long getDurationOfSound(Context context, Object source) {
         AssetFileDescriptor openRawResourceFd;
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            Class<?> cls = obj.getClass();
+            Class<?> cls = source.getClass();
             if (cls.equals(Integer.class)) {
-                openRawResourceFd = context.getResources().openRawResourceFd(((Integer) obj).intValue());
+                openRawResourceFd = context.getResources().openRawResourceFd(((Integer) source).intValue());
                 mediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
                 openRawResourceFd.close();
             } else {
                 if (cls.equals(String.class)) {
-                    mediaPlayer.setDataSource((String) obj);
+                    mediaPlayer.setDataSource((String) source);
                 } else {
                     if (cls == File.class) {
-                        mediaPlayer.setDataSource(((File) obj).getAbsolutePath());
+                        mediaPlayer.setDataSource(((File) source).getAbsolutePath());
                     }
                 }
             }
@@ -1417,7 +1405,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         } catch (Throwable th) {
             mediaPlayer.release();
         }
-        return (long) soundDurationMs;
+        return soundDurationMs;
     }
 
     public void done() {
@@ -1448,8 +1436,6 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
 
         try {
 
-                final int finalTotalDuration = totalDuration;
-
                 // The track length is cut to whole seconds. A track shorter than one second gives
                 // 0, so the division below throws ArithmeticException and the catch falls back to
                 // startViews with the music as it is. The same fallback runs when music_path is
@@ -1457,10 +1443,10 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                 int duration = (int) (getDurationOfSound(this, new File(this.music_path)) / 1000.0f);
                 // This is how many whole track lengths fit in the slideshow. Example: 20 s of
                 // slideshow and a 7 s track give 2.
-                int images = finalTotalDuration / duration;
+                int images = totalDuration / duration;
                 android.util.Log.d("images is: " + images, "imagesis: " + images);
                 // A track at least as long as the slideshow is used as it is, without joining.
-                if (duration >= finalTotalDuration) {
+                if (duration >= totalDuration) {
                     startViews();
 
                 }else{
@@ -1471,7 +1457,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                     }else {
                         // One extra copy makes the joined audio at least as long as the video: 3
                         // copies of 7 s give 21 s, which covers 20 s. images is at least 1 on this
-                        // path, because duration < finalTotalDuration.
+                        // path, because duration < totalDuration.
                         arr = new File[images + 1];
                     }
                     for (int i = 0; i < arr.length; i++) {
@@ -1513,13 +1499,12 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
     public void OnFrameClicked(View view, int position) {
     }
 
-    public void themeOnClick(int activitiy, final int position) {
+    public void themeOnClick(int maskType, final int position) {
         this.center_layout.removeAllViews();
         MyApplication.getInstance();
         this.anim = MyApplication.selectedTheme.getMaskType();
         Log.d("themeclick: " + this.anim, "anim: " + this.anim);
-        int i = this.anim;
-        if (i == 1) {
+        if (this.anim == 1) {
             // Mask type 1 uses DummyView and type 2 uses DummyView2. Any other value adds the view
             // from the previous call again.
             this.dummyView = new DummyView(this, this.bitmaps, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
@@ -1527,7 +1512,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             this.view = this.dummyView;
             this.flLoader.setVisibility(View.INVISIBLE);
         } else {
-            if (i == 2) {
+            if (this.anim == 2) {
                 this.dummyView2 = new DummyView2(this, this.bitmaps, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
                 this.relativeLayout = this.center_layout;
                 this.view = this.dummyView2;
@@ -1553,11 +1538,10 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
 
             // This always builds DummyView2, whatever the selected theme. Only themeOnClick picks
             // DummyView, and only for mask type 1.
-            DummyView2 dummyView2 = new DummyView2(this, this.bitmaps, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
-            this.dummyView2 = dummyView2;
+            this.dummyView2 = new DummyView2(this, this.bitmaps, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
 
 
-        this.center_layout.addView(dummyView2);
+        this.center_layout.addView(this.dummyView2);
         this.flLoader.setVisibility(View.INVISIBLE);
         this.lockRunnable.play();
     }
@@ -1574,20 +1558,20 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         this.flLoader.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public View onCreateView(View parent, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(parent, str, context, attributeSet);
+    public View onCreateView(View parent, String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(parent, name, context, attributeSet);
     }
 
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(name, context, attributeSet);
     }
 
     public void dummy(View view) {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up button.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's up button.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -1601,9 +1585,9 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                 SlideShowVideoPreView.this.center_layout.removeAllViews();
             }
         });
-        for (int a = 0; a < this.bitmaps.size(); a++) {
-            if (this.bitmaps.get(a) != null) {
-                ((Bitmap) this.bitmaps.get(a)).recycle();
+        for (int i = 0; i < this.bitmaps.size(); i++) {
+            if (this.bitmaps.get(i) != null) {
+                this.bitmaps.get(i).recycle();
             }
         }
     }
@@ -1638,7 +1622,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             // isCancelled is checked on every round, so a cancel from the exit dialog stops
             // decoding between images.
             for (int i = 0; i < SlideShowVideoPreView.this.arrayList.size() && !isCancelled(); i++) {
-                Bitmap bitmap1 = SlideShowVideoPreView.this.getBitmap(((ImageData) SlideShowVideoPreView.this.arrayList.get(i)).getImagePath());
+                Bitmap bitmap1 = SlideShowVideoPreView.this.getBitmap(SlideShowVideoPreView.this.arrayList.get(i).getImagePath());
                 // Cleared for each image, so one that cannot be read or scaled adds nothing.
                 this.scaledBitmap = null;
                 this.bitmap2 = null;
@@ -1648,7 +1632,7 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                 }
                 Bitmap scaled = this.scaledBitmap;
                 if (scaled != null) {
-                    this.bitmap2 = ScalingUtilities.ConvetrSameSize(bitmap1, scaled, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT, (float) 1, (float) 0);
+                    this.bitmap2 = ScalingUtilities.ConvetrSameSize(bitmap1, scaled, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT, 1f, 0f);
                 }
                 if (this.bitmap2 != null) {
                     SlideShowVideoPreView.this.bitmaps.add(this.bitmap2);
@@ -1693,9 +1677,9 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         }
     }
 
-    public Bitmap getBitmap(String str) {
+    public Bitmap getBitmap(String path) {
         Bitmap newBitmap;
-        Uri uri = Uri.fromFile(new File(str));
+        Uri uri = Uri.fromFile(new File(path));
         InputStream in = null;
         try {
             in = getContentResolver().openInputStream(uri);
@@ -1703,22 +1687,22 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
             e.printStackTrace();
             return null;
         }
-        BitmapFactory.Options o = new BitmapFactory.Options();
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
         // The first pass reads only the dimensions and allocates no pixel memory. The stream is
         // closed and opened again because a consumed stream cannot be rewound.
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(in, (Rect) null, o);
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(in, null, bounds);
         try {
             in.close();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         int scale = 1;
         while (true) {
             // Finds the smallest whole scale at which the image holds at most 250,000 pixels.
             // Example: 4000 x 3000 is 12,000,000 pixels, and 12,000,000 / 49 ≈ 244,900, so the
             // loop stops at scale 7. An image already within 250,000 pixels leaves scale at 1.
-            if ((((double) (o.outWidth * o.outHeight)) * (1.0d / Math.pow((double) scale, 2.0d))) <= 250000.0d) {
+            if ((((double) (bounds.outWidth * bounds.outHeight)) * (1.0d / Math.pow((double) scale, 2.0d))) <= 250000.0d) {
                 break;
             }
             scale++;
@@ -1726,24 +1710,23 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         InputStream in2 = null;
         try {
             in2 = getContentResolver().openInputStream(uri);
-        } catch (FileNotFoundException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
         if (scale > 1) {
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             // This is one step below the found scale, so the decode comes out at or above the
             // pixel target and the exact resize below only shrinks it. BitmapFactory may round the
             // sample size down to a power of two, so 6 can decode at 1/4: 4000 x 3000 becomes 1000
             // x 750.
-            o2.inSampleSize = scale - 1;
-            Bitmap b = BitmapFactory.decodeStream(in2, (Rect) null, o2);
+            options.inSampleSize = scale - 1;
+            Bitmap decoded = BitmapFactory.decodeStream(in2, null, options);
             // This is the height that gives about 250,000 pixels at the decoded aspect ratio. For
             // 1000 x 750 it is sqrt(250000 / 1.333) ≈ 433. The width follows as 433 / 750 * 1000 ≈
             // 577, so the result is 577 x 433 ≈ 249,800 pixels.
-            double y = Math.sqrt(250000.0d / (((double) b.getWidth()) / ((double) b.getHeight())));
-            double y2 = y;
-            newBitmap = Bitmap.createScaledBitmap(b, (int) (y2 / ((double) b.getHeight()) * ((double) b.getWidth())), (int) y2, true);
-            b.recycle();
+            double targetHeight = Math.sqrt(250000.0d / (((double) decoded.getWidth()) / ((double) decoded.getHeight())));
+            newBitmap = Bitmap.createScaledBitmap(decoded, (int) (targetHeight / ((double) decoded.getHeight()) * ((double) decoded.getWidth())), (int) targetHeight, true);
+            decoded.recycle();
             System.gc();
         } else {
             // The image is small enough already, so it is decoded at full size without resizing.
@@ -1751,8 +1734,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         }
         try {
             in2.close();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         android.util.Log.d(this.TAG, "bitmap size - width: " + newBitmap.getWidth() + ", height: " + newBitmap.getHeight());
         return newBitmap;
@@ -1766,9 +1749,8 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         }
 
         public void onStateChanged(View view, int newState) {
-            // State 3 is STATE_EXPANDED. Opening the sheet pauses playback, and play hides the
-            // sheet again.
-            if (newState == 3 && !SlideShowVideoPreView.this.lockRunnable.isPause()) {
+            // Opening the sheet pauses playback, and play hides the sheet again.
+            if (newState == BottomSheetBehavior.STATE_EXPANDED && !SlideShowVideoPreView.this.lockRunnable.isPause()) {
                 SlideShowVideoPreView.this.lockRunnable.pause();
             }
         }
