@@ -42,7 +42,7 @@ public class Constants {
      * before); if not, asks, and the answer comes to its onRequestPermissionsResult.
      */
     public static boolean hasMediaPermission(Activity activity, String permission33) {
-        String permission = Build.VERSION.SDK_INT >= 33 ? permission33 : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? permission33 : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
