@@ -27,12 +27,12 @@ public class Select_Sticker extends AppCompatActivity {
         grid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
-                return Resource_Class.hb.length;
+                return Resource_Class.stickers.length;
             }
 
             @Override
             public Object getItem(int position) {
-                return Resource_Class.hb[position];
+                return Resource_Class.stickers[position];
             }
 
             @Override
@@ -45,7 +45,7 @@ public class Select_Sticker extends AppCompatActivity {
                 ImageView image = convertView == null ? new ImageView(Select_Sticker.this) : (ImageView) convertView;
                 image.setLayoutParams(new GridView.LayoutParams(size, size));
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                image.setImageResource(Resource_Class.hb[position]);
+                image.setImageResource(Resource_Class.stickers[position]);
                 return image;
             }
         });

@@ -103,7 +103,7 @@ public class SharedScreensTest {
     public void tappedStickerGivesItsPosition() {
         Select_Sticker screen = start(Select_Sticker.class, new Intent());
         GridView grid = screen.findViewById(R.id.sticker_grid);
-        assertEquals(stickers.Resource_Class.hb.length, grid.getChildCount());
+        assertEquals(stickers.Resource_Class.stickers.length, grid.getChildCount());
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra("sticker_position", 0));

@@ -881,7 +881,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Unlocks before and after adding, so the new drawable sticker can be moved and edited
      * straight away.
      */
-    public void getStickerView(Bitmap bm) {
+    public void addSticker(Bitmap bm) {
         stickerView.setLocked(false);
         stickerView.addSticker(new DrawableSticker(bm), STICKER_SYMBOL);
         stickerView.setLocked(false);
@@ -968,8 +968,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (requestCode == 333 && resultCode == RESULT_OK) {
             // sticker_position defaults to 0, so a result without it adds the first entry of
-            // Resource_Class.hb.
-            getStickerView(BitmapFactory.decodeResource(getResources(), Resource_Class.hb[data.getIntExtra("sticker_position", 0)]));
+            // Resource_Class.stickers.
+            addSticker(BitmapFactory.decodeResource(getResources(), Resource_Class.stickers[data.getIntExtra("sticker_position", 0)]));
 
         }
     }

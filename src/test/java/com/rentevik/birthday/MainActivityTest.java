@@ -131,7 +131,7 @@ public class MainActivityTest {
         addText();
         assertEquals(2, editor.stickerView.getStickerCount());
         Bitmap overlay = TestSupport.draw(editor.total_video_view, W, 1);
-        int sticker = BitmapFactory.decodeResource(editor.getResources(), Resource_Class.hb[2]).getPixel(48, 48);
+        int sticker = BitmapFactory.decodeResource(editor.getResources(), Resource_Class.stickers[2]).getPixel(48, 48);
         assertTrue(EditorDriver.count(overlay, sticker) > 500);
         assertTrue(EditorDriver.count(overlay, Color.YELLOW) > 100);
     }

@@ -1038,7 +1038,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Adds the bitmap as a drawable sticker under the STICKER_SYMBOL tag and leaves the view
      * unlocked for editing.
      */
-    public void getStickerView(Bitmap btMapOfSticker) {
+    public void addSticker(Bitmap btMapOfSticker) {
 
         stickerView.setLocked(false);
         final DrawableSticker sticker = new DrawableSticker(btMapOfSticker);
@@ -1213,15 +1213,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             //creating bitmap
             Bitmap bitmap;
 
-            // A missing extra falls back to index 0 of Resource_Class.hb; only resultCode is
+            // A missing extra falls back to index 0 of Resource_Class.stickers; only resultCode is
             // checked, so data must be non-null here.
             int click_position = data.getIntExtra("sticker_position",0);
 
-            bitmap= BitmapFactory.decodeResource(getResources(), Resource_Class.hb[click_position]);
+            bitmap= BitmapFactory.decodeResource(getResources(), Resource_Class.stickers[click_position]);
 
 
             // calling getstickerview for the position
-            getStickerView(bitmap);
+            addSticker(bitmap);
         }
 
     }

@@ -488,9 +488,9 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
         return this.application.getFrame();
     }
 
-    public void getStickerView(Bitmap selectedImages) {
+    public void addSticker(Bitmap sticker) {
         this.stickerView.setLocked(false);
-        this.stickerView.addSticker(new DrawableSticker(selectedImages), "stickerSymbol");
+        this.stickerView.addSticker(new DrawableSticker(sticker), "stickerSymbol");
         this.stickerView.setLocked(false);
     }
 
@@ -528,11 +528,11 @@ public class SlideShowVideoPreView extends AppCompatActivity implements View.OnC
                 this.stickerView.addSticker(textSticker, Constants.textview);
                 this.stickerView.setLocked(false);
             } else if (requestCode == 333 && resultCode == RESULT_OK) {
-                getStickerView(BitmapFactory.decodeResource(getResources(), Resource_Class.hb[data.getIntExtra("sticker_position", 0)]));
+                addSticker(BitmapFactory.decodeResource(getResources(), Resource_Class.stickers[data.getIntExtra("sticker_position", 0)]));
             }
         } else if (requestCode == 333 && resultCode == RESULT_OK) {
-            // sticker_position indexes Resource_Class.hb and defaults to 0.
-            getStickerView(BitmapFactory.decodeResource(getResources(), Resource_Class.hb[data.getIntExtra("sticker_position", 0)]));
+            // sticker_position indexes Resource_Class.stickers and defaults to 0.
+            addSticker(BitmapFactory.decodeResource(getResources(), Resource_Class.stickers[data.getIntExtra("sticker_position", 0)]));
         }
     }
 
