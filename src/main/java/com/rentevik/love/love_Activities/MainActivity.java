@@ -809,8 +809,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         height = screenWidth;
 
         final long timeStart = System.currentTimeMillis();
-        Animation slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.lv_slide_down);
-        Animation slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.lv_slide_up);
+        Animation slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.lv_slide_down);
+        Animation slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.lv_slide_up);
 
 
         LinearLayout optionsLayout = (LinearLayout) findViewById(R.id.options_lay);
